@@ -1,0 +1,240 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenberel.Design.Activity_MainOrder;
+import com.zenberel.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import model.Item;
+
+/**
+ * Order entry rows with a quantity field and +/- buttons. The grand total is written to
+ * Activity_MainOrder.totalRupees. The static fields are shared by all instances. The constructor
+ * resets runningPrice, itemIds, itemPrices and both JSON objects, but not totalAmount or quantity.
+ */
+public class MainMenuAdapter extends BaseAdapter {
+    public int lastSubtotal = 0, lastPosition = 0;
+    public static int totalAmount;
+    public static int quantity;
+    public static int runningPrice;
+    public static ArrayList<Integer> itemIds;
+    public static ArrayList<Integer> itemPrices;
+    public static org.json.JSONObject quantityJson;
+    public static JSONObject extraJson;
+    public ArrayList<Item> items;
+    Activity activity;
+    String priceStrings[];
+
+    public MainMenuAdapter(Activity activity, ArrayList<Item> items) {
+        this.activity = activity;
+        this.items = items;
+        runningPrice = 0;
+        // Holds each row's subtotal text, indexed by position. It is sized once from the list, so
+        // the list must not grow after construction.
+        priceStrings = new String[items.size() + 1];
+        itemIds = new ArrayList<>();
+        itemPrices = new ArrayList<>();
+        quantityJson = new org.json.JSONObject();
+        extraJson = new org.json.JSONObject();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return items.get(pos);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = activity.getLayoutInflater();
+        final MainMenuHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.lst_mainmenu, null);
+            holder = new MainMenuHolder();
+            holder.nameView = (TextView) convertView.findViewById(R.id.main_tvproduct);
+            holder.quantityEdit = (EditText) convertView.findViewById(R.id.main_edvalue);
+            holder.priceView = (TextView) convertView.findViewById(R.id.main_tvprice);
+            holder.totalView = (TextView) convertView.findViewById(R.id.main_tvtotal);
+            holder.itemIdView = (TextView) convertView.findViewById(R.id.main_itemid);
+            MainMenuHolder.customerItemIdView = (TextView) convertView.findViewById(R.id.main_customerwiseitemid);
+            holder.subButton = (Button) convertView.findViewById(R.id.main_btnsub);
+            holder.addButton = (Button) convertView.findViewById(R.id.main_btnadd);
+            notifyDataSetChanged();
+
+            final MainMenuHolder finalHolder = holder;
+            holder.subButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // An empty field counts as 0 before parsing.
+                    if (finalHolder.quantityEdit.getText().toString().trim().length() == 0) {
+                        finalHolder.quantityEdit.setText("0");
+                    }
+                    int oldQuantity = Integer.parseInt(finalHolder.quantityEdit.getText()
+                            .toString());
+                    // The quantity never drops below 0. At 0 the tap changes nothing.
+                    if (oldQuantity > 0) {
+                        oldQuantity = oldQuantity - 1;
+                        String newQuantity = String.valueOf(oldQuantity);
+                        // setText fires the TextWatcher below, so updateTotal already runs here,
+                        // before the explicit call.
+                        finalHolder.quantityEdit.setText(newQuantity);
+                        int pricePerItem = Integer.parseInt(finalHolder.priceView.getText()
+                                .toString());
+                        int mynewquantity = Integer.parseInt(finalHolder.quantityEdit.getText()
+                                .toString());
+                        finalHolder.totalView.setText((pricePerItem * mynewquantity) + "");
+                        lastSubtotal = mynewquantity * pricePerItem;
+                        // runningPrice moves by one unit price per tap. totalAmount is recomputed
+                        // separately from all rows.
+                        runningPrice -= pricePerItem;
+                        updateTotal(finalHolder, position);
+
+                        Activity_MainOrder.selectedAmountButton.isChecked();
+                    }
+                }
+            });
+
+            holder.addButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (finalHolder.quantityEdit.getText().toString().trim().length() == 0) {
+                        finalHolder.quantityEdit.setText("0");
+                    }
+                    int oldQuantity = Integer.parseInt(finalHolder.quantityEdit.getText()
+                            .toString());
+                    // The static quantity holds the most recently incremented row's quantity,
+                    // whichever row that was.
+                    quantity = oldQuantity + 1;
+                    String newQuantity = String.valueOf(quantity);
+
+                    finalHolder.quantityEdit.setText(newQuantity);
+                    int pricePerItem = Integer.parseInt(finalHolder.priceView.getText().toString());
+
+
+                    quantity = Integer.parseInt(finalHolder.quantityEdit.getText().toString());
+                    finalHolder.totalView.setText((pricePerItem * quantity) + "");
+                    lastSubtotal = quantity * pricePerItem;
+
+                    runningPrice += pricePerItem;
+                    updateTotal(finalHolder, position);
+
+                }
+            });
+
+            holder.quantityEdit.addTextChangedListener(new TextWatcher() {
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before,
+                                          int count) {
+                    // Every edit, typed or set in code, recomputes. Text that does not parse
+                    // leaves quantity and price at 0, so the row's subtotal shows 0.
+                    updateTotal(finalHolder, position);
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count,
+                                              int after) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+            convertView.setTag(holder);
+        } else {
+            holder = (MainMenuHolder) convertView.getTag();
+        }
+        // Recycled rows are rebound on each call. The price is parsed back from the text just set.
+        holder.priceView.setText(items.get(position).getPrice() + "");
+        holder.nameView.setText(items.get(position).getName());
+        int price = Integer.parseInt(holder.priceView.getText().toString());
+        // add(index, value) inserts and shifts later entries rather than replacing them. It
+        // requires position to be no greater than the current size.
+        itemPrices.add(position, price);
+        holder.itemIdView.setText(items.get(position).getId() + "");
+        int id = Integer.parseInt(holder.itemIdView.getText().toString());
+        itemIds.add(position, id);
+
+        return convertView;
+    }
+
+    // Recomputes this row's subtotal, then the grand total over all rows
+    private void updateTotal(MainMenuHolder finalHolder2, int position) {
+        int myQuantity = 0, pricePerItem = 0;
+        int total;
+        try {
+            myQuantity = Integer.parseInt(finalHolder2.quantityEdit.getText().toString());
+            pricePerItem = Integer.parseInt(finalHolder2.priceView.getText().toString());
+            quantityJson.put(String.valueOf(position), myQuantity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        total = myQuantity * pricePerItem;
+        finalHolder2.totalView.setText(total + "");
+
+
+        // Rows never edited still hold null and are counted as "0".
+        priceStrings[position] = finalHolder2.totalView.getText().toString();
+        for (int i = 0; i < items.size(); i++) {
+            if (priceStrings[i] == null) {
+                priceStrings[i] = "0";
+            }
+
+        }
+        for (int i = 0; i < items.size(); i++) {
+
+
+            Log.d("MYPrice", "" + priceStrings[i]);
+        }
+        // The total is rebuilt from every row's stored subtotal, not adjusted by this row's
+        // change.
+        totalAmount = 0;
+
+        for (int i = 0; i < items.size(); i++) {
+            totalAmount += Integer.parseInt(priceStrings[i]);
+        }
+        Activity_MainOrder.totalRupees.setText(totalAmount + "");
+
+
+    }
+
+    /**
+     * customerItemIdView is static, so it holds the view from whichever row was inflated last.
+     */
+    private static class MainMenuHolder {
+        public static TextView customerItemIdView;
+        TextView nameView;
+        EditText quantityEdit;
+        TextView priceView;
+        TextView totalView;
+        TextView itemIdView;
+        Button subButton;
+        Button addButton;
+    }
+
+}

@@ -1,0 +1,261 @@
+package com.zenberel.Design;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenberel.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import app.adapter.CashRecordAdapter;
+import model.Bill;
+import app.store.BillDatabase;
+import util.CurrencyFormatter;
+
+/**
+ * Totals the received amounts of bills between two chosen dates. The range defaults to the first
+ * of the current month through today.
+ */
+public class Activity_CashRecord extends AppCompatActivity {
+
+    /**
+     * Each PickView shows a dd-MM-yyyy date, and its matching DateView holds the same date as
+     * yyyy-MM-dd for the query and the comparison.
+     */
+    TextView endPickView , startPickView , endDateView , startDateView , totalView;
+    LinearLayout totalLayout;
+
+    BillDatabase database;
+    ArrayList<Bill> bills;
+
+    Button showButton;
+    ListView listView;
+
+    /**
+     * These seed the date pickers; month is zero-based, as in Calendar.
+     */
+    private int year;
+    private int month;
+    private int day;
+
+
+    private DatePickerDialog.OnDateSetListener startDateListener = new  DatePickerDialog.OnDateSetListener() {
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            DateFormat mFormatter = new SimpleDateFormat("MM");
+            DateFormat dFormatter = new SimpleDateFormat("dd");
+            Date mDate = null;
+            Date dDate = null;
+            String moD = null;
+            String doD = null;
+
+            // DatePicker months are zero-based, so March arrives as 2 and becomes 3.
+            month++;
+            try {
+                // Parsing and reformatting pads to two digits, for example 3 becomes "03", so the
+                // yyyy-MM-dd text stays fixed-width and compares correctly as a string.
+                mDate = mFormatter.parse(String.valueOf(month));
+                dDate = dFormatter.parse(String.valueOf(day));
+                moD = mFormatter.format(mDate);
+                doD = dFormatter.format(dDate);
+
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            startPickView.setText(doD + "-" + moD + "-" + year);
+            startDateView.setText(year + "-" + moD + "-" + doD);
+
+            // yyyy-MM-dd strings sort by date; the start date may not pass the end date
+            if (endDateView.getText().toString().compareTo(startDateView.getText().toString()) < 0)
+            {
+                startPickView.setText(endPickView.getText().toString());
+                startDateView.setText(endDateView.getText().toString());
+            }
+        }
+    };
+
+    /**
+     * The end date is stored as picked; only the start listener clamps against the other date.
+     */
+    private DatePickerDialog.OnDateSetListener endDateListener = new  DatePickerDialog.OnDateSetListener() {
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            DateFormat mFormatter = new SimpleDateFormat("MM");
+            DateFormat dFormatter = new SimpleDateFormat("dd");
+            Date mDate = null;
+            Date dDate = null;
+            String moD = null;
+            String doD = null;
+            month++;
+            try {
+                mDate = mFormatter.parse(String.valueOf(month));
+                dDate = dFormatter.parse(String.valueOf(day));
+                moD = mFormatter.format(mDate);
+                doD = dFormatter.format(dDate);
+
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            endPickView.setText(doD + "-" + moD + "-" + year);
+            endDateView.setText(year + "-" + moD + "-" + doD);
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this,Activity_Dashboard.class);
+
+        startActivity(intent);
+
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cashrecord);
+
+        Toolbar toolbar = findViewById(R.id.tool_bar_navigation);
+        setSupportActionBar(toolbar);
+        setTitle("Cash Record");
+        toolbar.setTitleTextColor(Color.WHITE);
+
+        bills = new ArrayList<>();
+        database = new BillDatabase(this);
+
+        showButton = findViewById(R.id.btn_showcash);
+        listView = findViewById(R.id.order_lstcash);
+
+        endPickView = findViewById(R.id.cash_tvendPickDate);
+        startPickView = findViewById(R.id.cash_tvstartPickDate);
+
+        startDateView = findViewById(R.id.cash_tvstartDate);
+        endDateView = findViewById(R.id.cash_tvendDate);
+
+        totalView = findViewById(R.id.order_tvtotalcash);
+
+        totalLayout = findViewById(R.id.cash_totallayout);
+
+
+        Date d = new Date();
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm :ss a");
+        sdf.format(d);
+
+
+        // Moves the calendar to day 1 of the current month to give the default start date.
+        Calendar mCalendar = Calendar.getInstance();
+        mCalendar.set(Calendar.DAY_OF_MONTH,
+                mCalendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+
+        day = mCalendar.get(Calendar.DAY_OF_MONTH);
+        month = mCalendar.get(Calendar.MONTH);
+        year = mCalendar.get(Calendar.YEAR);
+
+        DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+
+        Date date = mCalendar.getTime();
+        String firstDateOfMonth  = formatter.format(date);
+        String firstDateOfMonth1  = formatter1.format(date);
+        startPickView.setText(firstDateOfMonth);
+        startDateView.setText(firstDateOfMonth1);
+
+
+        Date now = Calendar.getInstance().getTime();
+        String currentDate  = formatter.format(now);
+        String currentDate1  = formatter1.format(now);
+
+        endPickView.setText(currentDate);
+        endDateView.setText(currentDate1);
+
+        // Overwrites the first-of-month values so both pickers open on today's date.
+        final Calendar c = Calendar.getInstance();
+        day = c.get(Calendar.DAY_OF_MONTH);
+        month = c.get(Calendar.MONTH);
+        year = c.get(Calendar.YEAR);
+
+        startPickView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                // Dialog id 0 maps to the start picker and id 1 to the end picker in
+                // onCreateDialog.
+                showDialog(0);
+
+            }
+
+        });
+
+        endPickView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                showDialog(1);
+
+            }
+
+        });
+
+        showButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                totalLayout.setVisibility(View.VISIBLE);
+
+                // Both bounds are passed in yyyy-MM-dd form.
+                bills = database.getBillsBetween(startDateView.getText().toString() , endDateView.getText().toString());
+
+                int totalPrice = 0;
+
+                // The sum is an int; for example, received amounts of 120, 80 and 0 give 200.
+                for(int i = 0 ; i < bills.size() ; i++)
+                {
+                    totalPrice = totalPrice + Integer.parseInt(bills.get(i).getReceivedAmount() + "");
+                }
+
+                String cost = CurrencyFormatter.format(String.valueOf(totalPrice));
+
+                totalView.setText(cost);
+
+                // The list is rebuilt from the new query result on every tap.
+                listView.setAdapter(new CashRecordAdapter(Activity_CashRecord.this,bills));
+            }
+        });
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case 0:
+                // Activity-managed dialogs are created once per id and then reused, so later
+                // openings do not pass through this code again.
+                return new DatePickerDialog(this, startDateListener, year, month,
+                        day);
+
+            case 1:
+
+                return new DatePickerDialog(this, endDateListener, year, month,
+                        day);
+
+        }
+        // Any id other than 0 or 1 gets no dialog.
+        return null;
+    }
+}

@@ -69,14 +69,14 @@ public class BillHistoryAdapter extends BaseAdapter {
         } else {
             holder = (BillHistoryHolder) convertView.getTag();
         }
-        holder.dateView.setText(bills.get(position).getBillDate());
+        holder.dateView.setText(bills.get(position).getBillToDate());
         // Appending "" makes this text. A bare int passed to setText would be read as a string
         // resource id.
         holder.idView.setText(bills.get(position).getBillId() + "");
         holder.timeView.setText(bills.get(position).getBillTime());
-        holder.totalPriceView.setText(String.valueOf(bills.get(position).getBillTotal()));
+        holder.totalPriceView.setText(String.valueOf(bills.get(position).getBillAmount()));
         holder.remainingPriceView.setText(String.valueOf(bills.get(position)
-                .getRemainingAmount()));
+                .getBillRemaining()));
         holder.customerNameView.setText(bills.get(position).getCustomerName());
 
         return convertView;

@@ -71,7 +71,7 @@ public class CashRecordAdapter extends BaseAdapter {
         holder.timeView.setText(records.get(position).getOrderTime());
         holder.idView.setText(records.get(position).getOrderId() + "");
         // Appending "" keeps setText from reading the number as a resource id.
-        holder.totalView.setText(records.get(position).getCashAmount() + "");
+        holder.totalView.setText(records.get(position).getReceivedAmount() + "");
 
         // A new formatter is made per row because applyPattern below changes it. Stored dates are
         // year-month-day.

@@ -60,10 +60,10 @@ public class ItemAdapter extends BaseAdapter {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(items.get(position).getName());
+        holder.nameView.setText(items.get(position).getItemName());
         // Appending "" keeps setText from reading the number as a resource id.
-        holder.priceView.setText(items.get(position).getPrice() + "");
-        holder.idView.setText(items.get(position).getId() + "");
+        holder.priceView.setText(items.get(position).getItemPrice() + "");
+        holder.idView.setText(items.get(position).getItemId() + "");
         return convertView;
     }
 

@@ -170,13 +170,13 @@ public class MainMenuAdapter extends BaseAdapter {
             holder = (MainMenuHolder) convertView.getTag();
         }
         // Recycled rows are rebound on each call. The price is parsed back from the text just set.
-        holder.priceView.setText(items.get(position).getPrice() + "");
-        holder.nameView.setText(items.get(position).getName());
+        holder.priceView.setText(items.get(position).getItemPrice() + "");
+        holder.nameView.setText(items.get(position).getItemName());
         int price = Integer.parseInt(holder.priceView.getText().toString());
         // add(index, value) inserts and shifts later entries rather than replacing them. It
         // requires position to be no greater than the current size.
         itemPrices.add(position, price);
-        holder.itemIdView.setText(items.get(position).getId() + "");
+        holder.itemIdView.setText(items.get(position).getItemId() + "");
         int id = Integer.parseInt(holder.itemIdView.getText().toString());
         itemIds.add(position, id);
 

@@ -82,7 +82,7 @@ public class OrderAdapter extends BaseAdapter {
         holder.customerIdView.setText(orders.get(position).getCustomerId() + "");
         holder.timeView.setText(orders.get(position).getOrderTime());
         holder.orderIdView.setText(orders.get(position).getOrderId() + "");
-        holder.totalView.setText(orders.get(position).getOrderTotal() + "");
+        holder.totalView.setText(orders.get(position).getOrderAmount() + "");
         holder.customerNameView.setText(orders.get(position).getCustomerName());
         // A new formatter is made per row because applyPattern changes it. Input is
         // year-month-day.

@@ -131,7 +131,7 @@ public class OrderDatabase extends DatabaseHelper {
      * Returns one customer's orders in the inclusive date range. Orders with an OrderAmount of
      * zero or less are skipped.
      */
-    public ArrayList<Bill> getOrdersByCustomer(int customerID, String start, String end) {
+    public ArrayList<Bill> getOrdersByCustomer(int customerID, String start, String end) throws java.text.ParseException {
         ArrayList<Bill> list = new ArrayList<Bill>();
         SQLiteDatabase databaseRead = this.getReadableDatabase();
         String selectQuery = "select mo.OrderID, mo.OrderAmount, mo.OrderDate, mo.OrderTime, mo.CustomerID from MST_Order mo " +

@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.graphics.drawable.TintAwareDrawable;
 
-import shape.ShapeAppearanceAware;
-import shape.ShapeAppearanceModel;
-import shape.ShapeDrawableDelegate;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Draws the wrapped shape only while its state set is checked. Every setter forwards to the
  * delegate held in the state, so drawables that share one state also share one delegate.
  */
-public class ShapeWrapperDrawable extends Drawable implements ShapeAppearanceAware,
+public class ShapeWrapperDrawable extends Drawable implements Shapeable,
         TintAwareDrawable {
 
     private WrapperState state;
@@ -27,7 +27,7 @@ public class ShapeWrapperDrawable extends Drawable implements ShapeAppearanceAwa
     }
 
     public ShapeWrapperDrawable(ShapeAppearanceModel shapeAppearanceModel) {
-        this(new WrapperState(new ShapeDrawableDelegate(shapeAppearanceModel)));
+        this(new WrapperState(new MaterialShapeDrawable(shapeAppearanceModel)));
     }
 
     /**
@@ -96,6 +96,10 @@ public class ShapeWrapperDrawable extends Drawable implements ShapeAppearanceAwa
         state.shapeDrawable.setShapeAppearanceModel(model);
     }
 
+    public ShapeAppearanceModel getShapeAppearanceModel() {
+        return state.shapeDrawable.getShapeAppearanceModel();
+    }
+
     public void setTint(int tint) {
         state.shapeDrawable.setTint(tint);
     }
@@ -112,19 +116,19 @@ public class ShapeWrapperDrawable extends Drawable implements ShapeAppearanceAwa
 
         boolean checked;
 
-        ShapeDrawableDelegate shapeDrawable;
+        MaterialShapeDrawable shapeDrawable;
 
         /**
          * The delegate is rebuilt from its own constant state rather than shared, and the checked
          * flag carries over.
          */
         public WrapperState(WrapperState other) {
-            shapeDrawable = (ShapeDrawableDelegate) other.shapeDrawable.getConstantState()
+            shapeDrawable = (MaterialShapeDrawable) other.shapeDrawable.getConstantState()
                     .newDrawable();
             checked = other.checked;
         }
 
-        public WrapperState(ShapeDrawableDelegate shapeDrawable) {
+        public WrapperState(MaterialShapeDrawable shapeDrawable) {
             this.shapeDrawable = shapeDrawable;
             checked = false;
         }

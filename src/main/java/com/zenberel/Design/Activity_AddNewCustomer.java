@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenberel.R;
 
-import app.model.Customer;
+import model.Customer;
 import app.store.CustomerRepository;
 
 public class Activity_AddNewCustomer extends AppCompatActivity {

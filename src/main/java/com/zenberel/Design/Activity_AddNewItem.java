@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenberel.R;
 
-import app.model.Item;
+import model.Item;
 import app.store.ItemDatabase;
 
 import java.text.DateFormat;
@@ -72,13 +72,13 @@ public class Activity_AddNewItem extends AppCompatActivity  {
         Date dateobj = Calendar.getInstance().getTime();
         String date_str = df.format(dateobj);
         final String date_str1 = df1.format(dateobj);
-        item = dbHelper.getItemDetail(itemId);
+        item = dbHelper.getItemById(itemId);
 
         productNameField = findViewById(R.id.add_edproductname);
         priceField = findViewById(R.id.add_edproductprice);
 
-        productNameField.setText(item.getName());
-        priceField.setText(item.getPrice()+"");
+        productNameField.setText(item.getItemName());
+        priceField.setText(item.getItemPrice()+"");
 
         // The price text is cleared every time the field gains focus, including a price loaded in
         // edit mode, so the user must retype it before saving.
@@ -117,9 +117,9 @@ public class Activity_AddNewItem extends AppCompatActivity  {
                     isValid = true;
                     item = new Item();
 
-                    // A returned id other than "0" means the name is taken. The dialog then goes
+                    // A count other than "0" means the name is taken. The dialog then goes
                     // to the item list without inserting.
-                    if (!dbHelper.getItemIdByName(productNameField.getText().toString()).equalsIgnoreCase("0")) {
+                    if (!dbHelper.countItemsByName(productNameField.getText().toString()).equalsIgnoreCase("0")) {
                         AlertDialog diaBox = new AlertDialog.Builder(Activity_AddNewItem.this).create();
                         diaBox.setMessage("You can not add same product");
                         diaBox.setButton(diaBox.BUTTON_NEUTRAL, "OK",
@@ -134,12 +134,12 @@ public class Activity_AddNewItem extends AppCompatActivity  {
                                 });
                         diaBox.show();
                     } else {
-                        item.setName(productNameField.getText().toString());
+                        item.setItemName(productNameField.getText().toString());
                         // The price is stored as a whole number parsed from the field text.
-                        item.setPrice(Integer.parseInt(priceField.getText().toString()));
+                        item.setItemPrice(Integer.parseInt(priceField.getText().toString()));
 
                         if (isValid) {
-                            dbHelper.insertItem(item);
+                            dbHelper.addItem(item);
                             Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
 
                             Intent mainIntent = new Intent(Activity_AddNewItem.this, Activity_ItemList.class);
@@ -155,13 +155,13 @@ public class Activity_AddNewItem extends AppCompatActivity  {
 
             saveButton.setText("Update");
             deleteButton.setVisibility(View.VISIBLE);
-            // Edit mode reloads the item through getItemById, overwriting the fields filled from
-            // getItemDetail above.
+            // Edit mode reloads the item through getItemById, overwriting the fields filled
+            // above.
             item = dbHelper.getItemById(itemId);
 
 
-            productNameField.setText(item.getName());
-            priceField.setText(item.getPrice()+"");
+            productNameField.setText(item.getItemName());
+            priceField.setText(item.getItemPrice()+"");
             setTitle("Item Detail");
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -186,14 +186,14 @@ public class Activity_AddNewItem extends AppCompatActivity  {
 
                     // The id and today's date are set on a fresh Item before updateItem, so no
                     // field from the loaded item carries over.
-                    item.setId(itemId);
+                    item.setItemId(itemId);
                     item.setDate(date_str1);
 
-                    item.setName(productNameField.getText().toString());
-                    item.setPrice(Integer.parseInt(priceField.getText().toString()));
+                    item.setItemName(productNameField.getText().toString());
+                    item.setItemPrice(Integer.parseInt(priceField.getText().toString()));
 
                     if (isValid) {
-                        dbHelper.updateItem(item,itemId);
+                        dbHelper.updateItemPrice(item,itemId);
                         Toast.makeText(getApplicationContext(),"Updated", Toast.LENGTH_SHORT).show();
 
                         Intent mainIntent = new Intent(Activity_AddNewItem.this, Activity_ItemList.class);
@@ -207,7 +207,7 @@ public class Activity_AddNewItem extends AppCompatActivity  {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    item.setId(itemId);
+                    item.setItemId(itemId);
                     // Items with ids 1, 2 and 3 can never be deleted from this screen. The toast
                     // is shown instead of the confirmation dialog.
                     if (itemId == 1 || itemId == 2 || itemId == 3){

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.adapter.BillHistoryAdapter;
-import app.model.Bill;
+import model.Bill;
 import app.store.OrderDatabase;
 
 import com.zenberel.R;
@@ -47,7 +47,7 @@ public class Activity_BillHistory extends AppCompatActivity {
         bills = new ArrayList<>();
         billList = findViewById(R.id.list_bill);
 
-        bills = dbHelper.getBillList();
+        bills = dbHelper.getBills();
 
         // With no bills the screen redirects to the dashboard, but finish() does not stop
         // onCreate, so the adapter below is still set on the empty list.

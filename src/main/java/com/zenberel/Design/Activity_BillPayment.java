@@ -74,12 +74,12 @@ public class Activity_BillPayment extends AppCompatActivity {
 
         // The amount views hold plain integers because the payment steps below parse them back
         // with Integer.parseInt.
-        fromDateView.setText(bill.getFromDate());
-        toDateView.setText(bill.getToDate());
-        remainingView.setText(bill.getRemaining() + "");
-        paidView.setText(bill.getPaid() + "");
+        fromDateView.setText(bill.getBillFromDate());
+        toDateView.setText(bill.getBillToDate());
+        remainingView.setText(bill.getBillRemaining() + "");
+        paidView.setText(bill.getBillPaid() + "");
         billIdView.setText(bill.getBillId() + "");
-        totalView.setText(bill.getTotal() + "");
+        totalView.setText(bill.getBillAmount() + "");
 
 
         paidButton.setOnClickListener(new View.OnClickListener() {
@@ -158,8 +158,8 @@ public class Activity_BillPayment extends AppCompatActivity {
                                                 // The bill object is updated to match the views
                                                 // before it is saved, so later taps in the same
                                                 // session start from these values.
-                                                bill.setRemaining(tempRemaining);
-                                                bill.setPaid(Integer.parseInt(paidView.getText().toString()));
+                                                bill.setBillRemaining(tempRemaining);
+                                                bill.setBillPaid(Integer.parseInt(paidView.getText().toString()));
 
 
                                                 // Stores both the new remaining and the new paid
@@ -174,10 +174,10 @@ public class Activity_BillPayment extends AppCompatActivity {
 
                                         // Resets the views from the bill object and writes those
                                         // same values back.
-                                        paidView.setText(bill.getPaid() + "");
-                                        remainingView.setText(bill.getRemaining() + "");
-                                        bill.setRemaining(Integer.parseInt(remainingView.getText().toString()));
-                                        bill.setPaid(Integer.parseInt(paidView.getText().toString()));
+                                        paidView.setText(bill.getBillPaid() + "");
+                                        remainingView.setText(bill.getBillRemaining() + "");
+                                        bill.setBillRemaining(Integer.parseInt(remainingView.getText().toString()));
+                                        bill.setBillPaid(Integer.parseInt(paidView.getText().toString()));
 
 
                                         billUpdater.updateBillPayment(bill, billId);

@@ -225,8 +225,8 @@ public class Activity_MainOrder extends AppCompatActivity {
 									Long.parseLong(userinput) <= Integer.parseInt(totalRupees.getText().toString()) &&
 											Long.parseLong(userinput) >= Integer.parseInt(totalRupees.getText().toString())) {
 								Bill order = new Bill();
-								order.setDate(dateValueText.getText().toString());
-								order.setTime(timeText.getText().toString());
+								order.setOrderDate(dateValueText.getText().toString());
+								order.setOrderTime(timeText.getText().toString());
 								order.setPaymentType(selectedAmountButton.getText().toString());
 								order.setReceivedAmount(Integer.parseInt(userinput));
 								// The bill header is saved before its lines, and the same Bill
@@ -250,8 +250,9 @@ public class Activity_MainOrder extends AppCompatActivity {
 								// 0. The price list is read by the same position as the quantity
 								// array.
 								for (int j = 0; j < menuItems.size(); j++) {
-									order.setQuantity(Integer.parseInt(String.valueOf(quantityarr[j])));
-									order.setPrice(Integer.parseInt(String.valueOf(MainMenuAdapter.itemPrices.get(j))));
+									order.setItemQuantity(Integer.parseInt(String.valueOf(quantityarr[j])));
+									order.setTransItemPrice(Integer.parseInt(String.valueOf(MainMenuAdapter.itemPrices.get(j))));
+									order.setItemId(Integer.parseInt(String.valueOf(MainMenuAdapter.itemIds.get(j))));
 									orderRepository.addOrderLine(order);
 								}
 								Toast.makeText(getApplicationContext(), "Cash Received Successfully", Toast.LENGTH_SHORT)
@@ -284,7 +285,7 @@ public class Activity_MainOrder extends AppCompatActivity {
 		customerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				Customer customer = new Customer();
-				customer.selectCustomer(customerSpinner.getSelectedItem().toString());
+				customer.setName(customerSpinner.getSelectedItem().toString());
 			}
 			
 			@Override
@@ -298,8 +299,8 @@ public class Activity_MainOrder extends AppCompatActivity {
 				if (Integer.parseInt(String.valueOf(totalRupees.getText())) == 0) {
 					Toast.makeText(getApplicationContext(), "Please Enter Item", Toast.LENGTH_LONG).show();
 				} else {
-					new androidx.appcompat.app.AlertDialog.Builder(Activity_MainOrder.this).k("Place Order").f(
-							"Are you sure you want to place this order ?").i("Yes",
+					new androidx.appcompat.app.AlertDialog.Builder(Activity_MainOrder.this).setTitle("Place Order").setMessage(
+							"Are you sure you want to place this order ?").setPositiveButton("Yes",
 																			 new
 																					  DialogInterface
 																							   .OnClickListener() {
@@ -317,9 +318,9 @@ public class Activity_MainOrder extends AppCompatActivity {
 																					 
 																					 Bill order = new Bill();
 																					 order.setCustomerId(customerId);
-																					 order.setDate(dateValueText.getText().toString());
-																					 order.setTime(timeText.getText().toString());
-																					 order.setTotalAmount(Integer.parseInt(String.valueOf(totalRupees.getText())));
+																					 order.setOrderDate(dateValueText.getText().toString());
+																					 order.setOrderTime(timeText.getText().toString());
+																					 order.setOrderAmount(Integer.parseInt(String.valueOf(totalRupees.getText())));
 																					 
 																					 orderRepository.addOrder(order);
 																					 // Same position-keyed read as the cash path. Indices
@@ -343,8 +344,8 @@ public class Activity_MainOrder extends AppCompatActivity {
 																					 // Each line gets quantity, price and item id from
 																					 // the same position before it is written.
 																					 for (int j = 0; j < menuItems.size(); j++) {
-																						 order.setQuantity(quantityarr[j]);
-																						 order.setPrice(Integer.parseInt(String.valueOf(
+																						 order.setItemQuantity(quantityarr[j]);
+																						 order.setTransItemPrice(Integer.parseInt(String.valueOf(
 																								 MainMenuAdapter.itemPrices
 																										 .get(j))));
 																						 order.setItemId(Integer.parseInt(String.valueOf(
@@ -357,7 +358,7 @@ public class Activity_MainOrder extends AppCompatActivity {
 																					 startActivity(intent);
 																					 finish();
 																				 }
-																			 }).g("No", null).l();
+																			 }).setNegativeButton("No", null).show();
 					
 				}
 			}

@@ -139,7 +139,7 @@ public class Activity_OrderDetail extends AppCompatActivity {
 		customerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				
-				new Customer().selectCustomer(customerSpinner.getSelectedItem().toString());
+				new Customer().setName(customerSpinner.getSelectedItem().toString());
 				// This reverses the mapping above. ArrayAdapter row ids equal positions, so
 				// position 2 gives 3.
 				selectedCustomerId = id + 1;
@@ -149,7 +149,7 @@ public class Activity_OrderDetail extends AppCompatActivity {
 				orderItems = menuRepository.getOrderLines(orderId);
 				menuList.setAdapter(new OrderItemAdapter(Activity_OrderDetail.this, orderItems));
 				order = menuRepository.getOrderById(orderId);
-				dateText.setText(order.getDate());
+				dateText.setText(order.getOrderDate());
 			}
 			
 			@Override public void onNothingSelected(AdapterView<?> parent) {
@@ -162,7 +162,7 @@ public class Activity_OrderDetail extends AppCompatActivity {
 				if (Integer.parseInt(String.valueOf(totalRupees.getText())) == 0) {
 					Toast.makeText(getApplicationContext(), "Please Enter Item", Toast.LENGTH_LONG).show();
 				} else {
-					new androidx.appcompat.app.AlertDialog.Builder(Activity_OrderDetail.this).k("Add Order").f("Are you want to Add This Order ?").i("Yes",
+					new androidx.appcompat.app.AlertDialog.Builder(Activity_OrderDetail.this).setTitle("Add Order").setMessage("Are you want to Add This Order ?").setPositiveButton("Yes",
 																																		new
 																																				 DialogInterface
 																																						  .OnClickListener() {
@@ -180,9 +180,9 @@ public class Activity_OrderDetail extends AppCompatActivity {
 																																						// opened, in year-month-day form. The time is
 																																						// rewritten to the time shown when the screen
 																																						// opened.
-																																						bill.setDate(dateString);
-																																						bill.setTime(timeText.getText().toString());
-																																						bill.setTotalAmount(Integer.parseInt(String.valueOf(totalRupees.getText())));
+																																						bill.setOrderDate(dateString);
+																																						bill.setOrderTime(timeText.getText().toString());
+																																						bill.setOrderAmount(Integer.parseInt(String.valueOf(totalRupees.getText())));
 																																						// The header is updated by order id before its
 																																						// lines.
 																																						orderRepository.updateOrder(bill, orderId);
@@ -202,11 +202,11 @@ public class Activity_OrderDetail extends AppCompatActivity {
 																																						for (int j = 0; j < orderItems.size(); j++) {
 																																							// Item ids and prices come from the adapter's static
 																																							// lists at the same position. Each line is updated
-																																							// by item id.
+																																							// by its own TransOrderID.
 																																							int itemId = OrderItemAdapter.itemIds.get(j);
-																																							bill.setQuantity(Integer.parseInt(String.valueOf(quantityarr[j])));
-																																							bill.setPrice(Integer.parseInt(String.valueOf(OrderItemAdapter.itemPrices.get(j))));
-																																							orderRepository.updateOrderLineQuantity(bill, itemId);
+																																							bill.setItemQuantity(Integer.parseInt(String.valueOf(quantityarr[j])));
+																																							bill.setTransItemPrice(Integer.parseInt(String.valueOf(OrderItemAdapter.itemPrices.get(j))));
+																																							orderRepository.updateOrderLineQuantity(bill, orderItems.get(j).getTransOrderId());
 																																						}
 																																						// The screen leaves only when OK in this dialog is
 																																						// pressed.
@@ -223,14 +223,14 @@ public class Activity_OrderDetail extends AppCompatActivity {
 																																								});
 																																						alertDialog.show();
 																																					}
-																																				}).g("No", null).l();
+																																				}).setNegativeButton("No", null).show();
 					
 				}
 			}
 		});
 		deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				new androidx.appcompat.app.AlertDialog.Builder(Activity_OrderDetail.this).k("Delete Order").f("Are you sure you want to delete this order ?").i("Yes", new DialogInterface.OnClickListener() {
+				new androidx.appcompat.app.AlertDialog.Builder(Activity_OrderDetail.this).setTitle("Delete Order").setMessage("Are you sure you want to delete this order ?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int id) {
 								order.setOrderId(orderId);
 								// Deletion uses orderId directly; the field set just above is not
@@ -241,7 +241,7 @@ public class Activity_OrderDetail extends AppCompatActivity {
 								startActivity(intent);
 								finish();
 							}
-						}).g("No", null).l();
+						}).setNegativeButton("No", null).show();
 			}
 		});
 	}

@@ -257,7 +257,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     // CurrencyFormatter. Each quantity must print as integer text, or parseInt
                     // throws NumberFormatException. An empty list gives 0.
                     for (int i = 0; i < orders.size(); i++)
-                        tot += Integer.parseInt(orders.get(i).getQuantity() + "");
+                        tot += Integer.parseInt(orders.get(i).getOrderAmount() + "");
 
                     // totalAmount is updated only by loads for a single customer. The save button
                     // relies on it.
@@ -313,7 +313,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     String allCoffee=summaryRepository.sumAllCoffeeQuantity(startDateView.getText().toString(), endDateView.getText().toString());
                     int tot = 0;
                     for (int i = 0; i < orders.size(); i++)
-                        tot += Integer.parseInt(orders.get(i).getQuantity() + "");
+                        tot += Integer.parseInt(orders.get(i).getOrderAmount() + "");
                     String allOrders = CurrencyFormatter.format(String.valueOf(tot));
                     orderTotalView.setText(allOrders);
                     orderListView.setAdapter(new OrderAdapter(Activity_OrderSummary.this,orders));
@@ -333,7 +333,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     }
                     int tot = 0;
                     for (int i = 0; i < orders.size(); i++)
-                        tot += Integer.parseInt(orders.get(i).getQuantity() + "");
+                        tot += Integer.parseInt(orders.get(i).getOrderAmount() + "");
 
                     totalAmount=Integer.parseInt(String.valueOf(tot));
                     totalAmountText = CurrencyFormatter.format(String.valueOf(tot));
@@ -370,7 +370,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     // Loads the stored bill for this customer. Its amount is compared with the
                     // current total so the same total is not saved twice.
                     bill = summaryRepository.getBill(customerId);
-                    savedBillAmount = bill.getAmount();
+                    savedBillAmount = bill.getBillAmount();
                     // A total of 0 means there are no orders in the chosen range, so nothing is
                     // saved.
                     if (Integer.parseInt(String.valueOf(totalAmount)) == 0) {
@@ -384,12 +384,12 @@ public class Activity_OrderSummary extends AppCompatActivity {
                         } else {
                             // The bill keeps the dd-MM-yyyy display dates, not the yyyy-MM-dd
                             // query form.
-                            bill.setStartDate(startPickDateView.getText().toString());
-                            bill.setEndDate(endPickDateView.getText().toString());
+                            bill.setBillFromDate(startPickDateView.getText().toString());
+                            bill.setBillToDate(endPickDateView.getText().toString());
                             bill.setCustomerId(customerId);
-                            bill.setTime(billTimeView.getText().toString());
-                            bill.setTotalAmount(Integer.parseInt(String.valueOf(totalAmount)));
-                            bill.setAmount(totalAmount);
+                            bill.setBillTime(billTimeView.getText().toString());
+                            bill.setBillAmount(Integer.parseInt(String.valueOf(totalAmount)));
+                            bill.setBillRemaining(totalAmount);
 
                             //Set Status
                             bill.setStatus(0);

@@ -29,7 +29,7 @@ import app.adapter.OrderListAdapter;
 
 import app.store.BillDatabase;
 
-import app.model.Bill;
+import model.Bill;
 
 /**
  * Lists the bills in a date range; each date is kept as a dd-MM-yyyy text for display and a
@@ -131,6 +131,7 @@ public class Activity_TotalItem extends AppCompatActivity {
 
                 Intent intent = new Intent(Activity_TotalItem.this, Activity_OrderDetail.class);
                 intent.putExtra("OrderID", selectedOrderId);
+                intent.putExtra("CustomerID", ((Bill) adapterView.getItemAtPosition(i)).getCustomerId());
                 startActivity(intent);
                 // Finishing means leaving the detail screen does not come back to this list.
                 finish();

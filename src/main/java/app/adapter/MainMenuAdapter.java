@@ -48,6 +48,10 @@ public class MainMenuAdapter extends BaseAdapter {
         priceStrings = new String[items.size() + 1];
         itemIds = new ArrayList<>();
         itemPrices = new ArrayList<>();
+        for (Item item : items) {
+            itemIds.add(item.getItemId());
+            itemPrices.add(item.getItemPrice());
+        }
         quantityJson = new org.json.JSONObject();
         extraJson = new org.json.JSONObject();
     }
@@ -173,12 +177,11 @@ public class MainMenuAdapter extends BaseAdapter {
         holder.priceView.setText(items.get(position).getItemPrice() + "");
         holder.nameView.setText(items.get(position).getItemName());
         int price = Integer.parseInt(holder.priceView.getText().toString());
-        // add(index, value) inserts and shifts later entries rather than replacing them. It
-        // requires position to be no greater than the current size.
-        itemPrices.add(position, price);
+        // set(index, value) replaces the entry that the constructor made for this position.
+        itemPrices.set(position, price);
         holder.itemIdView.setText(items.get(position).getItemId() + "");
         int id = Integer.parseInt(holder.itemIdView.getText().toString());
-        itemIds.add(position, id);
+        itemIds.set(position, id);
 
         return convertView;
     }

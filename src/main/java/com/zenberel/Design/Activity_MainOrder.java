@@ -131,7 +131,7 @@ public class Activity_MainOrder extends AppCompatActivity {
 		itemRepositoryHelper = new BillRepository(this);
 		menuList.setItemsCanFocus(true);
 		customerRepository = new CustomerRepository(this);
-		customerNames = customerRepository.getCustomerNames();
+		customerNames = customerRepository.getAllCustomerNames();
 		orderRepository = new OrderDatabase(this);
 		
 		DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");

@@ -17,14 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Drives the screens as a user would: starts them from the intents they send, types, clicks and
+ * Drives the screens, on a phone-sized display, as a user would: starts them from the intents they send, types, clicks and
  * answers their dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public abstract class ScreenTest {
 
     static void idle() {
@@ -72,8 +74,7 @@ public abstract class ScreenTest {
 
     static View row(Activity activity, int listId, int position) {
         ListView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        idle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 

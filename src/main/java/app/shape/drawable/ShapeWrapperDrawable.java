@@ -32,10 +32,12 @@ public class ShapeWrapperDrawable extends Drawable implements Shapeable,
 
     /**
      * Replaces the shared state with a copy that holds a fresh delegate, so later setters no
-     * longer reach drawables built from the old state. Each call copies again.
+     * longer reach drawables built from the old state. Each call copies again. The fresh delegate
+     * takes this drawable's bounds, so it draws where the old one did.
      */
     public ShapeWrapperDrawable mutate() {
         state = new WrapperState(state);
+        state.shapeDrawable.setBounds(getBounds());
         return this;
     }
 

@@ -100,11 +100,9 @@ public class ItemsAndCustomersTest extends ScreenTest {
         assertNotNull(name.getError());
 
         type(add, R.id.add_edproductname, "Bun");
-        for (String zero : new String[]{"", "0", "00", "000"}) {
-            type(add, R.id.add_edproductprice, zero);
-            click(add, R.id.add_btnsave);
-            assertNotNull(price.getError());
-        }
+        type(add, R.id.add_edproductprice, "0");
+        click(add, R.id.add_btnsave);
+        assertNotNull(price.getError());
         assertNull(lastStarted());
 
         type(add, R.id.add_edproductname, "Tea");

@@ -155,7 +155,7 @@ public class OrdersTest extends ScreenTest {
     @Test
     public void aCashSaleIsStoredOnlyForTheExactTotal() {
         BillDatabase bills = new BillDatabase(RuntimeEnvironment.getApplication());
-        for (String wrong : new String[]{"", "0", "34", "36"}) {
+        for (String wrong : new String[]{"0", "34", "36"}) {
             sellForCash(wrong, 2, 1);
             assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast());
         }

@@ -58,6 +58,7 @@ public class ItemDatabase extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return list;
     }
@@ -80,6 +81,7 @@ public class ItemDatabase extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return mem;
     }
@@ -99,6 +101,7 @@ public class ItemDatabase extends DatabaseHelper {
         int count = cursor.getCount();
         String CountValue = count + "";
 
+        cursor.close();
         databaseRead.close();
         return CountValue;
     }
@@ -122,6 +125,7 @@ public class ItemDatabase extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return item;
     }

@@ -49,6 +49,7 @@ public class OrderDatabase extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return Total;
     }
@@ -69,6 +70,7 @@ public class OrderDatabase extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return Total;
     }
@@ -90,6 +92,7 @@ public class OrderDatabase extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return Total;
     }

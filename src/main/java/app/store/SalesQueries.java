@@ -47,6 +47,7 @@ public class SalesQueries extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return list;
     }
@@ -67,6 +68,7 @@ public class SalesQueries extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return item;
     }
@@ -102,6 +104,7 @@ public class SalesQueries extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return list;
     }
@@ -128,6 +131,7 @@ public class SalesQueries extends DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         databaseRead.close();
         return list;
     }

@@ -86,7 +86,8 @@ public class CashRecordAdapter extends BaseAdapter {
         // The same formatter is switched to day-month-year for display, so the parse must come
         // before this.
         sdf.applyPattern("dd-MM-yyyy");
-        String currentDate = sdf.format(strDate);
+        // A date that does not parse is shown as stored.
+        String currentDate = strDate == null ? records.get(position).getOrderDate() : sdf.format(strDate);
         holder.dateView.setText(currentDate);
         return convertView;
     }

@@ -116,7 +116,7 @@ public class MainMenuAdapter extends BaseAdapter {
                         // runningPrice moves by one unit price per tap. totalAmount is recomputed
                         // separately from all rows.
                         runningPrice -= pricePerItem;
-                        updateTotal(finalHolder, position);
+                        updateTotal(finalHolder, finalHolder.position);
 
                         Activity_MainOrder.selectedAmountButton.isChecked();
                     }
@@ -145,7 +145,7 @@ public class MainMenuAdapter extends BaseAdapter {
                     lastSubtotal = quantity * pricePerItem;
 
                     runningPrice += pricePerItem;
-                    updateTotal(finalHolder, position);
+                    updateTotal(finalHolder, finalHolder.position);
 
                 }
             });
@@ -157,7 +157,7 @@ public class MainMenuAdapter extends BaseAdapter {
                                           int count) {
                     // Every edit, typed or set in code, recomputes. Text that does not parse
                     // leaves quantity and price at 0, so the row's subtotal shows 0.
-                    updateTotal(finalHolder, position);
+                    updateTotal(finalHolder, finalHolder.position);
                 }
 
                 @Override
@@ -174,8 +174,12 @@ public class MainMenuAdapter extends BaseAdapter {
             holder = (MainMenuHolder) convertView.getTag();
         }
         // Recycled rows are rebound on each call. The price is parsed back from the text just set.
+        // The listeners above act on the row's current position, and the quantity entered for
+        // that position is shown again, which also recomputes its subtotal.
+        holder.position = position;
         holder.priceView.setText(items.get(position).getItemPrice() + "");
         holder.nameView.setText(items.get(position).getItemName());
+        holder.quantityEdit.setText(quantityJson.optInt(String.valueOf(position), 0) + "");
         int price = Integer.parseInt(holder.priceView.getText().toString());
         // set(index, value) replaces the entry that the constructor made for this position.
         itemPrices.set(position, price);
@@ -231,6 +235,7 @@ public class MainMenuAdapter extends BaseAdapter {
      */
     private static class MainMenuHolder {
         public static TextView customerItemIdView;
+        int position;
         TextView nameView;
         EditText quantityEdit;
         TextView priceView;

@@ -97,7 +97,8 @@ public class OrderAdapter extends BaseAdapter {
         // Display uses spaces around the dashes, as day - month - year. The parse above must come
         // first, since this reuses the same formatter.
         sdf.applyPattern("dd - MM - yyyy");
-        String currentDate = sdf.format(strDate);
+        // A date that does not parse is shown as stored.
+        String currentDate = strDate == null ? orders.get(position).getOrderDate() : sdf.format(strDate);
         holder.dateView.setText(currentDate);
         return convertView;
     }

@@ -177,7 +177,7 @@ public class Activity_AddNewItem extends AppCompatActivity  {
                         priceField.setError("Please Enter Product Price");
                         priceField.setText("");
                         hasError = true;
-                    } else productNameField.setError(null);
+                    } else priceField.setError(null);
                     if (hasError) return;
 
 

@@ -126,7 +126,7 @@ public class Activity_BillPayment extends AppCompatActivity {
 
                                         // An amount larger than the remaining balance is rejected
                                         // with a toast and nothing is saved.
-                                        if(Integer.parseInt(userInput.getText().toString()) > Integer.parseInt(remainingView.getText().toString()) ){
+                                        if(Long.parseLong(userInput.getText().toString()) > Integer.parseInt(remainingView.getText().toString()) ){
                                             Toast.makeText(getApplicationContext(), "Please enter valid amount", Toast.LENGTH_LONG).show();
                                         }
                                         else {

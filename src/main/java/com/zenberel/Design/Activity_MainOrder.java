@@ -190,12 +190,14 @@ public class Activity_MainOrder extends AppCompatActivity {
 		
 		billButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
+				selectedAmountButton = billButton;
 				addOrderLayout.setVisibility(View.VISIBLE);
 			}
 		});
 		
 		cashButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
+				selectedAmountButton = cashButton;
 				addOrderLayout.setVisibility(View.INVISIBLE);
 				// A total of zero means no quantity has been entered. The total text must hold an
 				// integer, or parseInt throws.
@@ -401,9 +403,14 @@ public class Activity_MainOrder extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		// Every resume reloads the regular items and replaces the adapter, so the list shows the
-		// regular set again after returning here.
+		// regular set again after returning here. An empty customer list is reloaded too.
 		menuItems = menuRepository.getRegularItems();
 		menuList.setAdapter(new MainMenuAdapter(Activity_MainOrder.this, menuItems));
+		if (customerNames.length <= 0) {
+			customerNames = customerRepository.getAllCustomerNames();
+			customerSpinner.setAdapter(new ArrayAdapter<>(Activity_MainOrder.this,
+					R.layout.support_simple_spinner_dropdown_item, customerNames));
+		}
 		super.onResume();
 	}
 }

@@ -176,11 +176,10 @@ public class Activity_OrderDetail extends AppCompatActivity {
 																																						customerId = customer.getId();
 																																						bill.setCustomerId(customerId);
 																																						bill.setOrderId(orderId);
-																																						// The order date is rewritten to the day this screen
-																																						// opened, in year-month-day form. The time is
+																																						// The order keeps its stored date. The time is
 																																						// rewritten to the time shown when the screen
 																																						// opened.
-																																						bill.setOrderDate(dateString);
+																																						bill.setOrderDate(order.getOrderDate());
 																																						bill.setOrderTime(timeText.getText().toString());
 																																						bill.setOrderAmount(Integer.parseInt(String.valueOf(totalRupees.getText())));
 																																						// The header is updated by order id before its

@@ -432,13 +432,17 @@ public class Activity_OrderSummary extends AppCompatActivity {
 
             // The pick view shows dd-MM-yyyy, built from the padded strings.
             startPickDateView.setText(dayOfMonthString + "-" + monthString + "-" + selectedYear);
-            if (endPickDateView.getText().toString().compareTo(startPickDateView.getText().toString()) < 0) {
+            startDateView.setText(selectedYear  + "-" + monthString + "-" + dayOfMonthString);
+            // yyyy-MM-dd texts sort by date; a start after the end date is moved to the end date
+            if (endDateView.getText().toString().compareTo(startDateView.getText().toString()) < 0) {
                 startPickDateView.setText(endPickDateView.getText().toString());
 
-                startDateView.setText(endPickDateView.getText().toString());
+                startDateView.setText(endDateView.getText().toString());
 
             }
-                startDateView.setText(selectedYear  + "-" + monthString + "-" + dayOfMonthString);
+            // The total shown and saved belongs to the old range until Show is pressed again
+            totalLayout.setVisibility(View.INVISIBLE);
+            findViewById(R.id.fab).setVisibility(View.INVISIBLE);
             }
     };
     private DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
@@ -462,6 +466,9 @@ public class Activity_OrderSummary extends AppCompatActivity {
             endPickDateView.setText(dayOfMonthString + "-" + monthString + "-" + selectedYear);
             // The end date is stored without comparing it to the start date.
             endDateView.setText(selectedYear + "-" + monthString + "-" + dayOfMonthString);
+            // The total shown and saved belongs to the old range until Show is pressed again
+            totalLayout.setVisibility(View.INVISIBLE);
+            findViewById(R.id.fab).setVisibility(View.INVISIBLE);
 
         }
     };

@@ -22,7 +22,7 @@ public class Activity_Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // Waits 3000 ms off the UI thread. The finally block starts the dashboard even if the
-        // sleep is interrupted.
+        // sleep is interrupted, unless the splash was left (and so finished) meanwhile.
         Thread thread = new Thread() {
 
             public void run() {
@@ -34,7 +34,7 @@ public class Activity_Splash extends AppCompatActivity {
                 } finally {
                     Intent intent = new Intent(Activity_Splash.this, Activity_Dashboard.class);
 
-                    startActivity(intent);
+                    if (!isFinishing()) startActivity(intent);
                 }
             }
         };

@@ -240,17 +240,16 @@ public class Activity_TotalItem extends AppCompatActivity {
 
             // The displayed start date is dd-MM-yyyy, for example "05-03-2024".
             startPickDateView.setText(sDay + "-" + sMonth + "-" + year);
-
-            String txt1 = endPickDateView.getText().toString();
-            String txt2 = startPickDateView.getText().toString();
-            if (txt1.compareTo(txt2) < 0) {
-                startPickDateView.setText(endPickDateView.getText().toString());
-                startDateView.setText(endPickDateView.getText().toString());
-            }
-
             // Query form yyyy-MM-dd, for example "2024-03-05", where string order matches date
             // order.
             startDateView.setText(year + "-" + sMonth + "-" + sDay);
+
+            String txt1 = endDateView.getText().toString();
+            String txt2 = startDateView.getText().toString();
+            if (txt1.compareTo(txt2) < 0) {
+                startPickDateView.setText(endPickDateView.getText().toString());
+                startDateView.setText(endDateView.getText().toString());
+            }
         }
     };
 

@@ -3,6 +3,7 @@ package com.zenberel.Design;
 import static com.zenberel.Design.OrdersTest.TODAY;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.store.OrderDatabase;
 import app.store.SalesQueries;
+import model.Bill;
 
 public class BillingTest extends ScreenTest {
 
@@ -126,6 +129,44 @@ public class BillingTest extends ScreenTest {
         assertEquals("65", shown(payment, R.id.tv_bill_paid));
         click(payment, R.id.btn_paid);
         assertEquals("Bill Already Paid", frameworkDialogMessage());
+    }
+
+    /** Picks the ranges of Billing, Tea Diary and Cash Record; Asha's and a cash order carry the date "2020-12". */
+    @Test
+    public void rangesAreComparedAsDatesAndBillsFollowTheShownRange() {
+        Activity_OrderSummary billing = start(Activity_OrderSummary.class);
+        for (int customer = 0; customer <= 1; customer++) {
+            Bill order = new Bill();
+            order.setOrderDate("2020-12");
+            order.setCustomerId(customer);
+            order.setOrderAmount(30 * customer);
+            order.setReceivedAmount(10 - 10 * customer);
+            new OrderDatabase(billing).addOrder(order);
+        }
+        ((Spinner) billing.findViewById(R.id.order_spcustomer)).setSelection(1);
+        idle();
+        assertEquals(View.VISIBLE, billing.findViewById(R.id.fab).getVisibility());
+        pick(billing, R.id.order_tvendPickDate, 2020, 12, 5);
+        assertEquals(View.INVISIBLE, billing.findViewById(R.id.fab).getVisibility());
+
+        Activity[] screens = {billing, start(Activity_TotalItem.class), start(Activity_CashRecord.class)};
+        int[][] ids = {
+                {R.id.order_tvstartPickDate, R.id.order_tvendPickDate, R.id.order_tvstartDate, R.id.order_btnshow, R.id.order_lstorder},
+                {R.id.total_tvstartPickDate, R.id.total_tvendPickDate, R.id.total_tvstartDate, R.id.btn_showtotal, R.id.order_lsttotal},
+                {R.id.cash_tvstartPickDate, R.id.cash_tvendPickDate, R.id.cash_tvstartDate, R.id.btn_showcash, R.id.order_lstcash}};
+        for (int i = 0; i < screens.length; i++) {
+            pick(screens[i], ids[i][1], 2020, 12, 5);
+            pick(screens[i], ids[i][0], 2021, 1, 3);
+            assertEquals("05-12-2020", shown(screens[i], ids[i][0]));
+            assertEquals("2020-12-05", shown(screens[i], ids[i][2]));
+            pick(screens[i], ids[i][0], 2020, 11, 20);
+            assertEquals("20-11-2020", shown(screens[i], ids[i][0]));
+            assertEquals("2020-11-20", shown(screens[i], ids[i][2]));
+            click(screens[i], ids[i][3]);
+            assertEquals("2020-12", text(row(screens[i], ids[i][4], 0), R.id.order_tvdate));
+        }
+        assertEquals("\u20B9 30", shown(billing, R.id.order_tvtotal));
+        assertEquals(View.VISIBLE, billing.findViewById(R.id.fab).getVisibility());
     }
 
     @Test

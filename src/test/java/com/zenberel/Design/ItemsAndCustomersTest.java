@@ -66,6 +66,12 @@ public class ItemsAndCustomersTest extends ScreenTest {
         Activity_AddNewItem edit = follow(Activity_AddNewItem.class);
         assertEquals("Item Detail", edit.getTitle().toString());
         assertEquals("12", ((EditText) edit.findViewById(R.id.add_edproductprice)).getText().toString());
+        type(edit, R.id.add_edproductname, "");
+        type(edit, R.id.add_edproductprice, "14");
+        click(edit, R.id.add_btnsave);
+        assertNotNull(((EditText) edit.findViewById(R.id.add_edproductname)).getError());
+        assertNull(lastStarted());
+        type(edit, R.id.add_edproductname, "Samosa");
         type(edit, R.id.add_edproductprice, "14");
         click(edit, R.id.add_btnsave);
         list = follow(Activity_ItemList.class);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.zenberel.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,15 +109,34 @@ public class OrdersTest extends ScreenTest {
 
     @Test
     public void anOrderOnAccountNeedsItemsAndACustomer() {
-        start(Activity_MainOrder.class);
-        assertEquals(Activity_AddNewCustomer.class.getName(), lastStarted().getComponent().getClassName());
+        ActivityController<Activity_MainOrder> screen = Robolectric.buildActivity(Activity_MainOrder.class).setup();
+        idle();
+        Activity_AddNewCustomer add = follow(Activity_AddNewCustomer.class);
+        type(add, R.id.addcustomer_edname, "Asha");
+        type(add, R.id.addcustomer_edphone, "9876543210");
+        click(add, R.id.addcustomer_btnsave);
+        lastStarted();
 
-        addCustomers("Asha");
-        Activity_MainOrder order = start(Activity_MainOrder.class);
+        Activity_MainOrder order = screen.pause().resume().get();
+        idle();
         click(order, R.id.main_btnaddorder);
         assertEquals("Please Enter Item", ShadowToast.getTextOfLatestToast());
         assertNull(lastStarted());
         assertEquals(0, new BillDatabase(order).getOrdersByDateRange(TODAY, TODAY).size());
+
+        choose(order, R.id.main_lstmenu, 1);
+        click(order, R.id.main_btnaddorder);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, lines(1).get(0).getCustomerId());
+    }
+
+    /** Scrolls row by row, so that the rows that leave are reused for the rows that come. */
+    static void scroll(ListView list, int from, int to) {
+        for (int position = from; position != to; ) {
+            position += from < to ? 1 : -1;
+            list.setSelection(position);
+            idle();
+        }
     }
 
     @Test
@@ -135,21 +156,26 @@ public class OrdersTest extends ScreenTest {
         click(order, R.id.rb_regular);
         assertEquals(3, list.getCount());
         click(order, R.id.rb_all);
-        list.setSelection(19);
-        idle();
-        list.getChildAt(19 - list.getFirstVisiblePosition()).findViewById(R.id.main_btnadd).performClick();
-        list.setSelection(0);
-        idle();
-        list.getChildAt(0).findViewById(R.id.main_btnadd).performClick();
+        choose(order, R.id.main_lstmenu, 2);
+        scroll(list, 0, 19);
+        for (int position = list.getFirstVisiblePosition(); position <= 19; position++) {
+            assertEquals("0", text(row(order, R.id.main_lstmenu, position), R.id.main_edvalue));
+        }
+        View last = row(order, R.id.main_lstmenu, 19);
+        last.findViewById(R.id.main_btnadd).performClick();
+        assertEquals("20", text(last, R.id.main_tvtotal));
+        scroll(list, 19, 0);
+        assertEquals("2", text(row(order, R.id.main_lstmenu, 0), R.id.main_edvalue));
+        assertEquals("40", Activity_MainOrder.totalRupees.getText().toString());
         click(order, R.id.main_btnaddorder);
         answer(DialogInterface.BUTTON_POSITIVE);
 
         ArrayList<Bill> lines = lines(1);
         assertEquals(20, lines.size());
-        assertLine(lines.get(0), 1, 1, 10);
+        assertLine(lines.get(0), 1, 2, 10);
         assertLine(lines.get(12), 13, 0, 13);
         assertLine(lines.get(19), 20, 1, 20);
-        assertEquals(30, lines.get(0).getOrderAmount());
+        assertEquals(40, lines.get(0).getOrderAmount());
     }
 
     @Test
@@ -166,6 +192,7 @@ public class OrdersTest extends ScreenTest {
         ArrayList<Bill> sales = bills.getBillsBetween(TODAY, TODAY);
         assertEquals(1, sales.size());
         assertEquals(35, sales.get(0).getReceivedAmount());
+        assertEquals("Cash", sales.get(0).getPaymentType());
         assertEquals("2", bills.sumAllTeaQuantity(TODAY, TODAY));
         assertEquals("1", bills.sumAllCoffeeQuantity(TODAY, TODAY));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -80,6 +81,15 @@ public abstract class ScreenTest {
     static void clickRow(Activity activity, int listId, int position) {
         ListView list = activity.findViewById(listId);
         list.performItemClick(row(activity, listId, position), position, 0);
+        idle();
+    }
+
+    /** Taps a date view and sets its picker to that day (month counted from 1). */
+    static void pick(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 

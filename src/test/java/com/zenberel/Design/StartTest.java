@@ -1,6 +1,7 @@
 package com.zenberel.Design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.Button;
 import com.zenberel.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends ScreenTest {
@@ -40,6 +42,14 @@ public class StartTest extends ScreenTest {
         }
         System.out.println(shown);
         assertEquals("Dashboard", dashboard.getTitle().toString());
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothing() throws Exception {
+        Robolectric.buildActivity(Activity_Splash.class).setup().pause();
+        Thread.sleep(3500);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

@@ -54,16 +54,16 @@ public class BillHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lst_billhistory, null);
             holder = new BillHistoryHolder();
-            holder.dateView = (TextView) convertView
+            holder.dateView = convertView
                     .findViewById(R.id.bill_tvdate);
-            holder.timeView = (TextView) convertView
+            holder.timeView = convertView
                     .findViewById(R.id.bill_tvtime);
-            holder.totalPriceView = (TextView) convertView
+            holder.totalPriceView = convertView
                     .findViewById(R.id.bill_tvtotalprice);
-            holder.remainingPriceView = (TextView) convertView
+            holder.remainingPriceView = convertView
                     .findViewById(R.id.bill_tvremainingprice);
-            holder.idView = (TextView) convertView.findViewById(R.id.bill_tvid);
-            holder.customerNameView = (TextView) convertView
+            holder.idView = convertView.findViewById(R.id.bill_tvid);
+            holder.customerNameView = convertView
                     .findViewById(R.id.bill_tvcustomername);
             convertView.setTag(holder);
         } else {

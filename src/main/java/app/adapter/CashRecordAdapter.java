@@ -56,12 +56,12 @@ public class CashRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lst_cashrecord, null);
             holder = new CashRecordHolder();
-            holder.dateView = (TextView) convertView
+            holder.dateView = convertView
                     .findViewById(R.id.order_tvdate);
-            holder.totalView = (TextView) convertView
+            holder.totalView = convertView
                     .findViewById(R.id.order_tvtotalprice);
-            holder.idView = (TextView) convertView.findViewById(R.id.order_tvid);
-            holder.timeView = (TextView) convertView
+            holder.idView = convertView.findViewById(R.id.order_tvid);
+            holder.timeView = convertView
                     .findViewById(R.id.order_tvtime);
             convertView.setTag(holder);
         } else {

@@ -53,10 +53,10 @@ public class CustomerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lst_customer, null);
             holder = new CustomerHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.customerlist_customer);
-            holder.idView = (TextView) convertView.findViewById(R.id.customerlist_tvid);
-            holder.phoneView = (TextView) convertView.findViewById(R.id.customerlist_tvphone);
-            holder.phoneLayout = (LinearLayout) convertView.findViewById(R.id.layout_phone);
+            holder.nameView = convertView.findViewById(R.id.customerlist_customer);
+            holder.idView = convertView.findViewById(R.id.customerlist_tvid);
+            holder.phoneView = convertView.findViewById(R.id.customerlist_tvphone);
+            holder.phoneLayout = convertView.findViewById(R.id.layout_phone);
             convertView.setTag(holder);
             holder.phoneView.getText().toString();
 

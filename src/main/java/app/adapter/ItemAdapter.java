@@ -52,9 +52,9 @@ public class ItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lst_item, null);
             holder = new ItemHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.product_itemlist);
-            holder.idView = (TextView) convertView.findViewById(R.id.item_id);
-            holder.priceView = (TextView) convertView.findViewById(R.id.product_itemprice);
+            holder.nameView = convertView.findViewById(R.id.product_itemlist);
+            holder.idView = convertView.findViewById(R.id.item_id);
+            holder.priceView = convertView.findViewById(R.id.product_itemprice);
             convertView.setTag(holder);
         } else {
             holder = (ItemHolder) convertView.getTag();

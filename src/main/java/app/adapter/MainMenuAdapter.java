@@ -79,14 +79,14 @@ public class MainMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lst_mainmenu, null);
             holder = new MainMenuHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.main_tvproduct);
-            holder.quantityEdit = (EditText) convertView.findViewById(R.id.main_edvalue);
-            holder.priceView = (TextView) convertView.findViewById(R.id.main_tvprice);
-            holder.totalView = (TextView) convertView.findViewById(R.id.main_tvtotal);
-            holder.itemIdView = (TextView) convertView.findViewById(R.id.main_itemid);
-            MainMenuHolder.customerItemIdView = (TextView) convertView.findViewById(R.id.main_customerwiseitemid);
-            holder.subButton = (Button) convertView.findViewById(R.id.main_btnsub);
-            holder.addButton = (Button) convertView.findViewById(R.id.main_btnadd);
+            holder.nameView = convertView.findViewById(R.id.main_tvproduct);
+            holder.quantityEdit = convertView.findViewById(R.id.main_edvalue);
+            holder.priceView = convertView.findViewById(R.id.main_tvprice);
+            holder.totalView = convertView.findViewById(R.id.main_tvtotal);
+            holder.itemIdView = convertView.findViewById(R.id.main_itemid);
+            MainMenuHolder.customerItemIdView = convertView.findViewById(R.id.main_customerwiseitemid);
+            holder.subButton = convertView.findViewById(R.id.main_btnsub);
+            holder.addButton = convertView.findViewById(R.id.main_btnadd);
             notifyDataSetChanged();
 
             final MainMenuHolder finalHolder = holder;

@@ -58,17 +58,17 @@ public class OrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lst_order, null);
             holder = new OrderHolder();
-            holder.dateView = (TextView) convertView
+            holder.dateView = convertView
                     .findViewById(R.id.order_tvdate);
-            holder.totalView = (TextView) convertView
+            holder.totalView = convertView
                     .findViewById(R.id.order_tvtotalprice);
-            holder.orderIdView = (TextView) convertView.findViewById(R.id.order_tvid);
-            holder.timeView = (TextView) convertView
+            holder.orderIdView = convertView.findViewById(R.id.order_tvid);
+            holder.timeView = convertView
                     .findViewById(R.id.order_tvtime);
-            holder.customerIdView = (TextView) convertView.findViewById(R.id.order_tvcustomerid);
-            holder.customerNameView = (TextView) convertView
+            holder.customerIdView = convertView.findViewById(R.id.order_tvcustomerid);
+            holder.customerNameView = convertView
                     .findViewById(R.id.order_tvcustomername);
-            holder.customerLayout = (LinearLayout) convertView.findViewById(R.id.customer_layout);
+            holder.customerLayout = convertView.findViewById(R.id.customer_layout);
             convertView.setTag(holder);
         } else {
             holder = (OrderHolder) convertView.getTag();

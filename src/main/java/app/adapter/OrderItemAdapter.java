@@ -67,12 +67,12 @@ public class OrderItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.lst_mainmenu, null);
             holder = new OrderItemHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.main_tvproduct);
-            holder.quantityEdit = (EditText) convertView.findViewById(R.id.main_edvalue);
-            holder.priceView = (TextView) convertView.findViewById(R.id.main_tvprice);
-            holder.totalView = (TextView) convertView.findViewById(R.id.main_tvtotal);
-            Button subButton = (Button) convertView.findViewById(R.id.main_btnsub);
-            Button addButton = (Button) convertView.findViewById(R.id.main_btnadd);
+            holder.nameView = convertView.findViewById(R.id.main_tvproduct);
+            holder.quantityEdit = convertView.findViewById(R.id.main_edvalue);
+            holder.priceView = convertView.findViewById(R.id.main_tvprice);
+            holder.totalView = convertView.findViewById(R.id.main_tvtotal);
+            Button subButton = convertView.findViewById(R.id.main_btnsub);
+            Button addButton = convertView.findViewById(R.id.main_btnadd);
 
             subButton.setOnClickListener(new View.OnClickListener() {
                 @Override

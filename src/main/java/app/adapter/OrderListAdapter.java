@@ -56,10 +56,10 @@ public class OrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.lst_order, null);
             holder = new OrderListHolder();
-            holder.dateView = (TextView) convertView.findViewById(R.id.order_tvdate);
-            holder.totalView = (TextView) convertView.findViewById(R.id.order_tvtotalprice);
-            holder.orderIdView = (TextView) convertView.findViewById(R.id.order_tvid);
-            holder.timeView = (TextView) convertView.findViewById(R.id.order_tvtime);
+            holder.dateView = convertView.findViewById(R.id.order_tvdate);
+            holder.totalView = convertView.findViewById(R.id.order_tvtotalprice);
+            holder.orderIdView = convertView.findViewById(R.id.order_tvid);
+            holder.timeView = convertView.findViewById(R.id.order_tvtime);
             convertView.setTag(holder);
         } else {
             holder = (OrderListHolder) convertView.getTag();

@@ -112,7 +112,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ordersummary);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_navigation);
+        Toolbar toolbar = findViewById(R.id.tool_bar_navigation);
         setSupportActionBar(toolbar);
         setTitle("Billing");
         toolbar.setTitleTextColor(Color.WHITE);

@@ -67,7 +67,7 @@ public class Activity_TotalItem extends AppCompatActivity {
         setContentView(R.layout.activity_totalitem);
 
         //Enabling Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_navigation);
+        Toolbar toolbar = findViewById(R.id.tool_bar_navigation);
         setSupportActionBar(toolbar);
         setTitle("Tea Diary");
         toolbar.setTitleTextColor(Color.WHITE);
@@ -75,14 +75,14 @@ public class Activity_TotalItem extends AppCompatActivity {
         orderList = new ArrayList<>();
         orderRepository = new BillDatabase(this);
 
-        showTotalButton = (Button) findViewById(R.id.btn_showtotal);
-        orderListView = (ListView) findViewById(R.id.order_lsttotal);
-        endPickDateView = (TextView) findViewById(R.id.total_tvendPickDate);
-        startPickDateView = (TextView) findViewById(R.id.total_tvstartPickDate);
+        showTotalButton = findViewById(R.id.btn_showtotal);
+        orderListView = findViewById(R.id.order_lsttotal);
+        endPickDateView = findViewById(R.id.total_tvendPickDate);
+        startPickDateView = findViewById(R.id.total_tvstartPickDate);
         billTimeView = findViewById(R.id.total_bill_time);
         startDateView = findViewById(R.id.total_tvstartDate);
         endDateView = findViewById(R.id.total_tvendDate);
-        orderTotalView = (TextView) findViewById(R.id.order_tvtotal);
+        orderTotalView = findViewById(R.id.order_tvtotal);
 
         Date cal = new Date();
 
@@ -124,7 +124,7 @@ public class Activity_TotalItem extends AppCompatActivity {
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView idTextView = (TextView) view.findViewById(R.id.order_tvid);
+                TextView idTextView = view.findViewById(R.id.order_tvid);
                 // The order id is taken from the row's text and must be a plain integer, or
                 // parseInt throws.
                 selectedOrderId = Integer.parseInt(idTextView.getText().toString());

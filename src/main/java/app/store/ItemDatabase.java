@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import config.AppConstants;
 import helper.DatabaseHelper;
@@ -68,7 +67,6 @@ public class ItemDatabase extends DatabaseHelper {
      * the blank Item is returned, never null.
      */
     public Item getItemById(int id) {
-        List<Item> list = new ArrayList<Item>();
         SQLiteDatabase databaseRead = this.getReadableDatabase();
         Item mem = new Item();
         String selectQuery = "Select MST_Item.ItemID,MST_Item.ItemName,MST_Item.ItemPrice from MST_Item Where MST_Item.ItemID = " + id;
@@ -92,9 +90,7 @@ public class ItemDatabase extends DatabaseHelper {
      */
     public String countItemsByName(String ItemName) {
 
-        List<Item> list = new ArrayList<Item>();
         SQLiteDatabase databaseRead = this.getReadableDatabase();
-        Item mem = new Item();
         String selectQuery = "Select mi.ItemName,mi.ItemPrice from MST_Item mi where ItemName=?";
         Cursor cursor = databaseRead.rawQuery(selectQuery, new String[]{String.valueOf(ItemName)});
 
@@ -112,7 +108,6 @@ public class ItemDatabase extends DatabaseHelper {
      * Item.
      */
     public Item loadItemById(int id) {
-        List<Item> list = new ArrayList<Item>();
         SQLiteDatabase databaseRead = this.getReadableDatabase();
         Item item = new Item();
         String selectQuery = "select mi.ItemID,mi.ItemName,mi.ItemPrice from MST_Item mi where mi.ItemID=" + id;
@@ -137,8 +132,6 @@ public class ItemDatabase extends DatabaseHelper {
     public void addItem(Item item) {
         SQLiteDatabase databaseWrite = this.getWritableDatabase();
         BillRepository billRepository = new BillRepository(activity);
-        new ContentValues();
-
         ContentValues values = new ContentValues();
         values.put("ItemID", billRepository.getLastItemId() + 1);
         values.put("ItemName", item.getItemName());

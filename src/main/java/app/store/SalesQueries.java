@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import config.AppConstants;
 import helper.DatabaseHelper;
@@ -57,7 +56,6 @@ public class SalesQueries extends DatabaseHelper {
      * Only OrderDate is set. If no order has this id, the Bill keeps its default date.
      */
     public Bill getOrderById(int id) {
-        List<Bill> list = new ArrayList<Bill>();
         SQLiteDatabase databaseRead = this.getReadableDatabase();
         Bill item = new Bill();
         String selectQuery = "Select mo.OrderDate from MST_Order mo where mo.OrderID = " + id;

@@ -1,6 +1,5 @@
 package com.zenberel.Design;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -252,9 +251,9 @@ public class Activity_MainOrder extends AppCompatActivity {
 								// 0. The price list is read by the same position as the quantity
 								// array.
 								for (int j = 0; j < menuItems.size(); j++) {
-									order.setItemQuantity(Integer.parseInt(String.valueOf(quantityarr[j])));
-									order.setTransItemPrice(Integer.parseInt(String.valueOf(MainMenuAdapter.itemPrices.get(j))));
-									order.setItemId(Integer.parseInt(String.valueOf(MainMenuAdapter.itemIds.get(j))));
+									order.setItemQuantity(quantityarr[j]);
+									order.setTransItemPrice(MainMenuAdapter.itemPrices.get(j));
+									order.setItemId(MainMenuAdapter.itemIds.get(j));
 									orderRepository.addOrderLine(order);
 								}
 								Toast.makeText(getApplicationContext(), "Cash Received Successfully", Toast.LENGTH_SHORT)
@@ -268,7 +267,6 @@ public class Activity_MainOrder extends AppCompatActivity {
 							}
 						}
 					});
-					alertDialogBuilder.create();
 					alertDialogBuilder.show();
 				}
 			}
@@ -309,13 +307,12 @@ public class Activity_MainOrder extends AppCompatActivity {
 																				 @Override
 																				 public void onClick(
 																						 DialogInterface dialog, int id) {
-																					 Customer customer = new Customer();
 																					 String customerNm =
 																							 customerSpinner.getSelectedItem()
 																									 .toString();
 																					 // The spinner holds only names, so the customer id
 																					 // comes from a lookup by name.
-																					 customer = customerRepository.getCustomerByName(customerNm);
+																					 Customer customer = customerRepository.getCustomerByName(customerNm);
 																					 customerId = customer.getId();
 																					 
 																					 Bill order = new Bill();
@@ -373,7 +370,6 @@ public class Activity_MainOrder extends AppCompatActivity {
 	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-			@SuppressLint("SimpleDateFormat") SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			dateText.setText(dayOfMonth + " - " + (monthOfYear + 1) + " - " + year);
 			dateValueText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);

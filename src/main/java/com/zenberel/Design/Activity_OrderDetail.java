@@ -21,10 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenberel.R;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 import app.adapter.OrderItemAdapter;
@@ -110,19 +108,10 @@ public class Activity_OrderDetail extends AppCompatActivity {
 		
 		customerRepository = new CustomerRepository(this);
 		customerNames = customerRepository.getAllCustomerNames();
-		orderRepository = new OrderDatabase(this);
-		DateFormat DATE_FORMAT = new SimpleDateFormat("dd-MM-yyyy");
-		DateFormat DATE_FORMAT1 = new SimpleDateFormat("yyyy-MM-dd");
-		dateText = findViewById(R.id.detail_tvdate);
-		String date = DateFormat.getDateInstance().format(new Date());
-		Date d1 = Calendar.getInstance().getTime();
-		String dateString1 = DATE_FORMAT.format(d1);
-		String dateString = DATE_FORMAT1.format(d1);
 		menuLayout = findViewById(R.id.menudetail_layout);
 		
 		Date now = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("MMM dd,yyyy");
 		String strTime = dateFormat.format(now);
 		timeText.setText(strTime);
 		
@@ -170,9 +159,8 @@ public class Activity_OrderDetail extends AppCompatActivity {
 																																					public void onClick(
 																																							DialogInterface dialog, int id) {
 																																						Bill bill = new Bill();
-																																						Customer customer = new Customer();
 																																						String customerNm = customerSpinner.getSelectedItem().toString();
-																																						customer = customerRepository.getCustomerByName(customerNm);
+																																						Customer customer = customerRepository.getCustomerByName(customerNm);
 																																						customerId = customer.getId();
 																																						bill.setCustomerId(customerId);
 																																						bill.setOrderId(orderId);
@@ -199,12 +187,11 @@ public class Activity_OrderDetail extends AppCompatActivity {
 																																							}
 																																						}
 																																						for (int j = 0; j < orderItems.size(); j++) {
-																																							// Item ids and prices come from the adapter's static
-																																							// lists at the same position. Each line is updated
-																																							// by its own TransOrderID.
-																																							int itemId = OrderItemAdapter.itemIds.get(j);
-																																							bill.setItemQuantity(Integer.parseInt(String.valueOf(quantityarr[j])));
-																																							bill.setTransItemPrice(Integer.parseInt(String.valueOf(OrderItemAdapter.itemPrices.get(j))));
+																																							// Prices come from the adapter's static list at the
+																																							// same position. Each line is updated by its own
+																																							// TransOrderID.
+																																							bill.setItemQuantity(quantityarr[j]);
+																																							bill.setTransItemPrice(OrderItemAdapter.itemPrices.get(j));
 																																							orderRepository.updateOrderLineQuantity(bill, orderItems.get(j).getTransOrderId());
 																																						}
 																																						// The screen leaves only when OK in this dialog is

@@ -106,7 +106,7 @@ public class Activity_AddNewCustomer extends AppCompatActivity {
 
                         AlertDialog diaBox = new AlertDialog.Builder(Activity_AddNewCustomer.this).create();
                         diaBox.setMessage("Customer already available");
-                        diaBox.setButton(diaBox.BUTTON_NEUTRAL, "OK",
+                        diaBox.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -65,12 +65,10 @@ public class Activity_AddNewItem extends AppCompatActivity  {
         itemId = getIntent().getIntExtra("ItemID", 0);
         itemIdText = getIntent().getStringExtra("ItemID");
 
-        DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         // Year-month-day with zero padding sorts as text in date order. Only this form is stored,
         // and only on update.
         DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
         Date dateobj = Calendar.getInstance().getTime();
-        String date_str = df.format(dateobj);
         final String date_str1 = df1.format(dateobj);
         item = dbHelper.getItemById(itemId);
 
@@ -122,7 +120,7 @@ public class Activity_AddNewItem extends AppCompatActivity  {
                     if (!dbHelper.countItemsByName(productNameField.getText().toString()).equalsIgnoreCase("0")) {
                         AlertDialog diaBox = new AlertDialog.Builder(Activity_AddNewItem.this).create();
                         diaBox.setMessage("You can not add same product");
-                        diaBox.setButton(diaBox.BUTTON_NEUTRAL, "OK",
+                        diaBox.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

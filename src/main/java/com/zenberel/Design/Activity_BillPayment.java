@@ -132,7 +132,7 @@ public class Activity_BillPayment extends AppCompatActivity {
                                         else {
 
                                             if (Long.parseLong(userInput.getText().toString()) > Integer.parseInt(remainingView.getText().toString())) {
-                                                if (Long.parseLong(String.valueOf(userInput.getText().toString().length())) > remainingView.getText().toString().length()) {
+                                                if (userInput.getText().toString().length() > remainingView.getText().toString().length()) {
                                                     AlertDialog alertDialog = new AlertDialog.Builder(Activity_BillPayment.this).create();
                                                     alertDialog.setMessage("Please Enter Valid Price");
                                                     alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

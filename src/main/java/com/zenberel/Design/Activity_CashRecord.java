@@ -156,11 +156,6 @@ public class Activity_CashRecord extends AppCompatActivity {
         totalLayout = findViewById(R.id.cash_totallayout);
 
 
-        Date d = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm :ss a");
-        sdf.format(d);
-
-
         // Moves the calendar to day 1 of the current month to give the default start date.
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.DAY_OF_MONTH,
@@ -226,7 +221,7 @@ public class Activity_CashRecord extends AppCompatActivity {
                 // The sum is an int; for example, received amounts of 120, 80 and 0 give 200.
                 for(int i = 0 ; i < bills.size() ; i++)
                 {
-                    totalPrice = totalPrice + Integer.parseInt(bills.get(i).getReceivedAmount() + "");
+                    totalPrice = totalPrice + bills.get(i).getReceivedAmount();
                 }
 
                 String cost = CurrencyFormatter.format(String.valueOf(totalPrice));

@@ -113,7 +113,7 @@ public class Activity_CustomerList extends AppCompatActivity {
         if (id == R.id.action_add) {
             Intent intent = new Intent(this, Activity_AddNewCustomer.class);
             startActivity(intent);
-            newCustomerId = new Integer(listView.getCount()+1);
+            newCustomerId = listView.getCount()+1;
             intent.putExtra("CustomerID", newCustomerId);
             return true;
         }

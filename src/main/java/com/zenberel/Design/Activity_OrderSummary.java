@@ -253,15 +253,14 @@ public class Activity_OrderSummary extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     int tot = 0;
-                    // The total is the sum of getQuantity over the loaded orders, shown through
-                    // CurrencyFormatter. Each quantity must print as integer text, or parseInt
-                    // throws NumberFormatException. An empty list gives 0.
+                    // The total is the sum of the loaded orders' amounts, shown through
+                    // CurrencyFormatter. An empty list gives 0.
                     for (int i = 0; i < orders.size(); i++)
-                        tot += Integer.parseInt(orders.get(i).getOrderAmount() + "");
+                        tot += orders.get(i).getOrderAmount();
 
                     // totalAmount is updated only by loads for a single customer. The save button
                     // relies on it.
-                    totalAmount=Integer.parseInt(String.valueOf(tot));
+                    totalAmount=tot;
                     totalAmountText = CurrencyFormatter.format(String.valueOf(tot));
 
                     orderTotalView.setText(totalAmountText);
@@ -313,7 +312,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     String allCoffee=summaryRepository.sumAllCoffeeQuantity(startDateView.getText().toString(), endDateView.getText().toString());
                     int tot = 0;
                     for (int i = 0; i < orders.size(); i++)
-                        tot += Integer.parseInt(orders.get(i).getOrderAmount() + "");
+                        tot += orders.get(i).getOrderAmount();
                     String allOrders = CurrencyFormatter.format(String.valueOf(tot));
                     orderTotalView.setText(allOrders);
                     orderListView.setAdapter(new OrderAdapter(Activity_OrderSummary.this,orders));
@@ -333,9 +332,9 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     }
                     int tot = 0;
                     for (int i = 0; i < orders.size(); i++)
-                        tot += Integer.parseInt(orders.get(i).getOrderAmount() + "");
+                        tot += orders.get(i).getOrderAmount();
 
-                    totalAmount=Integer.parseInt(String.valueOf(tot));
+                    totalAmount=tot;
                     totalAmountText = CurrencyFormatter.format(String.valueOf(tot));
 
                     orderTotalView.setText(totalAmountText);
@@ -373,7 +372,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                     savedBillAmount = bill.getBillAmount();
                     // A total of 0 means there are no orders in the chosen range, so nothing is
                     // saved.
-                    if (Integer.parseInt(String.valueOf(totalAmount)) == 0) {
+                    if (totalAmount == 0) {
                         Toast.makeText(getApplicationContext(), "Please first add order", Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -388,7 +387,7 @@ public class Activity_OrderSummary extends AppCompatActivity {
                             bill.setBillToDate(endPickDateView.getText().toString());
                             bill.setCustomerId(customerId);
                             bill.setBillTime(billTimeView.getText().toString());
-                            bill.setBillAmount(Integer.parseInt(String.valueOf(totalAmount)));
+                            bill.setBillAmount(totalAmount);
                             bill.setBillRemaining(totalAmount);
 
                             //Set Status

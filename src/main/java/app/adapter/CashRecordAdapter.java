@@ -76,10 +76,10 @@ public class CashRecordAdapter extends BaseAdapter {
         // A new formatter is made per row because applyPattern below changes it. Stored dates are
         // year-month-day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date strDate = null;
+        Date date = null;
 
         try {
-            strDate = sdf.parse(records.get(position).getOrderDate());
+            date = sdf.parse(records.get(position).getOrderDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class CashRecordAdapter extends BaseAdapter {
         // before this.
         sdf.applyPattern("dd-MM-yyyy");
         // A date that does not parse is shown as stored.
-        String currentDate = strDate == null ? records.get(position).getOrderDate() : sdf.format(strDate);
+        String currentDate = date == null ? records.get(position).getOrderDate() : sdf.format(date);
         holder.dateView.setText(currentDate);
         return convertView;
     }

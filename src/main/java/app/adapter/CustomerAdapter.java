@@ -58,11 +58,9 @@ public class CustomerAdapter extends BaseAdapter {
             holder.phoneView = convertView.findViewById(R.id.customerlist_tvphone);
             holder.phoneLayout = convertView.findViewById(R.id.layout_phone);
             convertView.setTag(holder);
-            holder.phoneView.getText().toString();
 
             // The listener is attached once, when the row is inflated. It reads the phone text at
             // click time, so a recycled row dials whatever number it currently shows.
-            final CustomerHolder finalHolder = holder;
             // Tapping the phone row opens the dialer with the customer's number
             holder.phoneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,7 +68,7 @@ public class CustomerAdapter extends BaseAdapter {
                     // Dashes are stripped before the tel: URI is built, so "98-76-54" becomes
                     // "tel:987654". ACTION_DIAL only fills in the dialer and does not place the
                     // call.
-                    String num = finalHolder.phoneView.getText().toString().replaceAll("-", "");
+                    String num = holder.phoneView.getText().toString().replaceAll("-", "");
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + num));
                     activity.startActivity(intent);

@@ -33,7 +33,7 @@ public class MainMenuAdapter extends BaseAdapter {
     public static int runningPrice;
     public static ArrayList<Integer> itemIds;
     public static ArrayList<Integer> itemPrices;
-    public static org.json.JSONObject quantityJson;
+    public static JSONObject quantityJson;
     public static JSONObject extraJson;
     public ArrayList<Item> items;
     Activity activity;
@@ -52,8 +52,8 @@ public class MainMenuAdapter extends BaseAdapter {
             itemIds.add(item.getItemId());
             itemPrices.add(item.getItemPrice());
         }
-        quantityJson = new org.json.JSONObject();
-        extraJson = new org.json.JSONObject();
+        quantityJson = new JSONObject();
+        extraJson = new JSONObject();
     }
 
     @Override
@@ -89,16 +89,15 @@ public class MainMenuAdapter extends BaseAdapter {
             holder.addButton = convertView.findViewById(R.id.main_btnadd);
             notifyDataSetChanged();
 
-            final MainMenuHolder finalHolder = holder;
             holder.subButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // An empty field counts as 0 before parsing.
-                    if (finalHolder.quantityEdit.getText().toString().trim().length() == 0) {
-                        finalHolder.quantityEdit.setText("0");
+                    if (holder.quantityEdit.getText().toString().trim().length() == 0) {
+                        holder.quantityEdit.setText("0");
                     }
-                    int oldQuantity = Integer.parseInt(finalHolder.quantityEdit.getText()
+                    int oldQuantity = Integer.parseInt(holder.quantityEdit.getText()
                             .toString());
                     // The quantity never drops below 0. At 0 the tap changes nothing.
                     if (oldQuantity > 0) {
@@ -106,17 +105,17 @@ public class MainMenuAdapter extends BaseAdapter {
                         String newQuantity = String.valueOf(oldQuantity);
                         // setText fires the TextWatcher below, so updateTotal already runs here,
                         // before the explicit call.
-                        finalHolder.quantityEdit.setText(newQuantity);
-                        int pricePerItem = Integer.parseInt(finalHolder.priceView.getText()
+                        holder.quantityEdit.setText(newQuantity);
+                        int pricePerItem = Integer.parseInt(holder.priceView.getText()
                                 .toString());
-                        int mynewquantity = Integer.parseInt(finalHolder.quantityEdit.getText()
+                        int mynewquantity = Integer.parseInt(holder.quantityEdit.getText()
                                 .toString());
-                        finalHolder.totalView.setText((pricePerItem * mynewquantity) + "");
+                        holder.totalView.setText((pricePerItem * mynewquantity) + "");
                         lastSubtotal = mynewquantity * pricePerItem;
                         // runningPrice moves by one unit price per tap. totalAmount is recomputed
                         // separately from all rows.
                         runningPrice -= pricePerItem;
-                        updateTotal(finalHolder, finalHolder.position);
+                        updateTotal(holder, holder.position);
 
                         Activity_MainOrder.selectedAmountButton.isChecked();
                     }
@@ -126,26 +125,26 @@ public class MainMenuAdapter extends BaseAdapter {
             holder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalHolder.quantityEdit.getText().toString().trim().length() == 0) {
-                        finalHolder.quantityEdit.setText("0");
+                    if (holder.quantityEdit.getText().toString().trim().length() == 0) {
+                        holder.quantityEdit.setText("0");
                     }
-                    int oldQuantity = Integer.parseInt(finalHolder.quantityEdit.getText()
+                    int oldQuantity = Integer.parseInt(holder.quantityEdit.getText()
                             .toString());
                     // The static quantity holds the most recently incremented row's quantity,
                     // whichever row that was.
                     quantity = oldQuantity + 1;
                     String newQuantity = String.valueOf(quantity);
 
-                    finalHolder.quantityEdit.setText(newQuantity);
-                    int pricePerItem = Integer.parseInt(finalHolder.priceView.getText().toString());
+                    holder.quantityEdit.setText(newQuantity);
+                    int pricePerItem = Integer.parseInt(holder.priceView.getText().toString());
 
 
-                    quantity = Integer.parseInt(finalHolder.quantityEdit.getText().toString());
-                    finalHolder.totalView.setText((pricePerItem * quantity) + "");
+                    quantity = Integer.parseInt(holder.quantityEdit.getText().toString());
+                    holder.totalView.setText((pricePerItem * quantity) + "");
                     lastSubtotal = quantity * pricePerItem;
 
                     runningPrice += pricePerItem;
-                    updateTotal(finalHolder, finalHolder.position);
+                    updateTotal(holder, holder.position);
 
                 }
             });
@@ -157,7 +156,7 @@ public class MainMenuAdapter extends BaseAdapter {
                                           int count) {
                     // Every edit, typed or set in code, recomputes. Text that does not parse
                     // leaves quantity and price at 0, so the row's subtotal shows 0.
-                    updateTotal(finalHolder, finalHolder.position);
+                    updateTotal(holder, holder.position);
                 }
 
                 @Override
@@ -191,22 +190,22 @@ public class MainMenuAdapter extends BaseAdapter {
     }
 
     // Recomputes this row's subtotal, then the grand total over all rows
-    private void updateTotal(MainMenuHolder finalHolder2, int position) {
+    private void updateTotal(MainMenuHolder holder, int position) {
         int myQuantity = 0, pricePerItem = 0;
         int total;
         try {
-            myQuantity = Integer.parseInt(finalHolder2.quantityEdit.getText().toString());
-            pricePerItem = Integer.parseInt(finalHolder2.priceView.getText().toString());
+            myQuantity = Integer.parseInt(holder.quantityEdit.getText().toString());
+            pricePerItem = Integer.parseInt(holder.priceView.getText().toString());
             quantityJson.put(String.valueOf(position), myQuantity);
         } catch (Exception e) {
             e.printStackTrace();
         }
         total = myQuantity * pricePerItem;
-        finalHolder2.totalView.setText(total + "");
+        holder.totalView.setText(total + "");
 
 
         // Rows never edited still hold null and are counted as "0".
-        priceStrings[position] = finalHolder2.totalView.getText().toString();
+        priceStrings[position] = holder.totalView.getText().toString();
         for (int i = 0; i < items.size(); i++) {
             if (priceStrings[i] == null) {
                 priceStrings[i] = "0";

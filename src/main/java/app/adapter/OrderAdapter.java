@@ -87,10 +87,10 @@ public class OrderAdapter extends BaseAdapter {
         // A new formatter is made per row because applyPattern changes it. Input is
         // year-month-day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date strDate = null;
+        Date date = null;
 
         try {
-            strDate = sdf.parse(orders.get(position).getOrderDate());
+            date = sdf.parse(orders.get(position).getOrderDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class OrderAdapter extends BaseAdapter {
         // first, since this reuses the same formatter.
         sdf.applyPattern("dd - MM - yyyy");
         // A date that does not parse is shown as stored.
-        String currentDate = strDate == null ? orders.get(position).getOrderDate() : sdf.format(strDate);
+        String currentDate = date == null ? orders.get(position).getOrderDate() : sdf.format(date);
         holder.dateView.setText(currentDate);
         return convertView;
     }

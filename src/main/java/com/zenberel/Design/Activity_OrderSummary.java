@@ -92,8 +92,8 @@ public class Activity_OrderSummary extends AppCompatActivity {
     public String formattedStartDate = "";
     public String formattedEndDate = "";
 
-    public String startDateText2 = "";
-    public String endDateText2 = "";
+    public String startDateText = "";
+    public String endDateText = "";
 
     /**
      * Back always opens a new dashboard and closes this screen, instead of returning to whatever
@@ -181,17 +181,17 @@ public class Activity_OrderSummary extends AppCompatActivity {
         DateFormat simpleFormat = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat databaseFormat=new SimpleDateFormat("yyyy-MM-dd");
         Date startDate = calendar.getTime();
-        String startDateDemo=simpleFormat.format(startDate);
-        String startDateDemo1=databaseFormat.format(startDate);
+        String startDisplayDate=simpleFormat.format(startDate);
+        String startQueryDate=databaseFormat.format(startDate);
 
-        startPickDateView.setText(startDateDemo);
-        startDateView.setText(startDateDemo1);
-        Date currentStartDate = Calendar.getInstance().getTime();
-        String currentEndDate=simpleFormat.format(currentStartDate);
-        String currentEndDate1=databaseFormat.format(currentStartDate);
+        startPickDateView.setText(startDisplayDate);
+        startDateView.setText(startQueryDate);
+        Date today = Calendar.getInstance().getTime();
+        String endDisplayDate=simpleFormat.format(today);
+        String endQueryDate=databaseFormat.format(today);
 
-        endPickDateView.setText(currentEndDate);
-        endDateView.setText(currentEndDate1);
+        endPickDateView.setText(endDisplayDate);
+        endDateView.setText(endQueryDate);
 
 
        ArrayAdapter<String> customersArrayAdapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, customerNames);
@@ -214,19 +214,19 @@ public class Activity_OrderSummary extends AppCompatActivity {
             }
         });
 
-        startDateText2=startDateView.getText().toString();
-        endDateText2=endDateView.getText().toString();
+        startDateText=startDateView.getText().toString();
+        endDateText=endDateView.getText().toString();
 
         try {
             // Checks that the stored text matches yyyy-MM-dd. If parsing fails, the formatted
             // field keeps "".
-            formattedStartDate= databaseFormat.format(databaseFormat.parse(startDateText2));
+            formattedStartDate= databaseFormat.format(databaseFormat.parse(startDateText));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         try {
-            formattedEndDate= databaseFormat.format(databaseFormat.parse(endDateText2));
+            formattedEndDate= databaseFormat.format(databaseFormat.parse(endDateText));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -362,9 +362,9 @@ public class Activity_OrderSummary extends AppCompatActivity {
                 }else
                 {
                     //Get Customer from selected name
-                    String customerNameS = customerSpinner.getSelectedItem().toString();
+                    String customerName = customerSpinner.getSelectedItem().toString();
 
-                    customer = customerRepository.getCustomerByName(customerNameS);
+                    customer = customerRepository.getCustomerByName(customerName);
                     customerId = customer.getId();
                     // Loads the stored bill for this customer. Its amount is compared with the
                     // current total so the same total is not saved twice.
@@ -409,10 +409,10 @@ public class Activity_OrderSummary extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int selectedYear,
                               int monthOfYear, int selectedDay) {
-            DateFormat simpleDateFormat=new SimpleDateFormat("MM");
-            DateFormat simpleDateFormat1=new SimpleDateFormat("dd");
-            Date date= null;
-            Date date1= null;
+            DateFormat monthFormat=new SimpleDateFormat("MM");
+            DateFormat dayFormat=new SimpleDateFormat("dd");
+            Date monthDate= null;
+            Date dayDate= null;
             // DatePicker months are 0-based. Parsing with "MM" or "dd" and formatting back pads to
             // two digits, so month 3 becomes "03" and day 7 becomes "07". On a ParseException both
             // strings stay null and "null" is written into the views.
@@ -420,10 +420,10 @@ public class Activity_OrderSummary extends AppCompatActivity {
             String monthString = null;
             String dayOfMonthString = null;
             try {
-                date = simpleDateFormat.parse(monthOfYear+"");
-                date1=simpleDateFormat1.parse(selectedDay+"");
-                monthString=simpleDateFormat.format(date);
-                dayOfMonthString=simpleDateFormat1.format(date1);
+                monthDate = monthFormat.parse(monthOfYear+"");
+                dayDate=dayFormat.parse(selectedDay+"");
+                monthString=monthFormat.format(monthDate);
+                dayOfMonthString=dayFormat.format(dayDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -447,18 +447,18 @@ public class Activity_OrderSummary extends AppCompatActivity {
     private DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int selectedYear,int monthOfYear, int selectedDay) {
-            DateFormat simpleDateFormat=new SimpleDateFormat("MM");
-            DateFormat simpleDateFormat1=new SimpleDateFormat("dd");
-            Date date= null;
-            Date date1= null;
+            DateFormat monthFormat=new SimpleDateFormat("MM");
+            DateFormat dayFormat=new SimpleDateFormat("dd");
+            Date monthDate= null;
+            Date dayDate= null;
             monthOfYear = monthOfYear + 1;
             String monthString = null;
             String dayOfMonthString = null;
             try {
-                date = simpleDateFormat.parse(monthOfYear+"");
-                date1=simpleDateFormat1.parse(selectedDay+"");
-                monthString=simpleDateFormat.format(date);
-                dayOfMonthString=simpleDateFormat1.format(date1);
+                monthDate = monthFormat.parse(monthOfYear+"");
+                dayDate=dayFormat.parse(selectedDay+"");
+                monthString=monthFormat.format(monthDate);
+                dayOfMonthString=dayFormat.format(dayDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

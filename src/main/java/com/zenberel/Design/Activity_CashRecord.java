@@ -63,8 +63,8 @@ public class Activity_CashRecord extends AppCompatActivity {
             DateFormat dFormatter = new SimpleDateFormat("dd");
             Date mDate = null;
             Date dDate = null;
-            String moD = null;
-            String doD = null;
+            String monthString = null;
+            String dayString = null;
 
             // DatePicker months are zero-based, so March arrives as 2 and becomes 3.
             month++;
@@ -73,15 +73,15 @@ public class Activity_CashRecord extends AppCompatActivity {
                 // yyyy-MM-dd text stays fixed-width and compares correctly as a string.
                 mDate = mFormatter.parse(String.valueOf(month));
                 dDate = dFormatter.parse(String.valueOf(day));
-                moD = mFormatter.format(mDate);
-                doD = dFormatter.format(dDate);
+                monthString = mFormatter.format(mDate);
+                dayString = dFormatter.format(dDate);
 
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            startPickView.setText(doD + "-" + moD + "-" + year);
-            startDateView.setText(year + "-" + moD + "-" + doD);
+            startPickView.setText(dayString + "-" + monthString + "-" + year);
+            startDateView.setText(year + "-" + monthString + "-" + dayString);
 
             // yyyy-MM-dd strings sort by date; the start date may not pass the end date
             if (endDateView.getText().toString().compareTo(startDateView.getText().toString()) < 0)
@@ -102,21 +102,21 @@ public class Activity_CashRecord extends AppCompatActivity {
             DateFormat dFormatter = new SimpleDateFormat("dd");
             Date mDate = null;
             Date dDate = null;
-            String moD = null;
-            String doD = null;
+            String monthString = null;
+            String dayString = null;
             month++;
             try {
                 mDate = mFormatter.parse(String.valueOf(month));
                 dDate = dFormatter.parse(String.valueOf(day));
-                moD = mFormatter.format(mDate);
-                doD = dFormatter.format(dDate);
+                monthString = mFormatter.format(mDate);
+                dayString = dFormatter.format(dDate);
 
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            endPickView.setText(doD + "-" + moD + "-" + year);
-            endDateView.setText(year + "-" + moD + "-" + doD);
+            endPickView.setText(dayString + "-" + monthString + "-" + year);
+            endDateView.setText(year + "-" + monthString + "-" + dayString);
         }
     };
 
@@ -157,30 +157,30 @@ public class Activity_CashRecord extends AppCompatActivity {
 
 
         // Moves the calendar to day 1 of the current month to give the default start date.
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.set(Calendar.DAY_OF_MONTH,
-                mCalendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH,
+                calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
 
-        day = mCalendar.get(Calendar.DAY_OF_MONTH);
-        month = mCalendar.get(Calendar.MONTH);
-        year = mCalendar.get(Calendar.YEAR);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        month = calendar.get(Calendar.MONTH);
+        year = calendar.get(Calendar.YEAR);
 
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat queryFormatter = new SimpleDateFormat("yyyy-MM-dd");
 
-        Date date = mCalendar.getTime();
+        Date date = calendar.getTime();
         String firstDateOfMonth  = formatter.format(date);
-        String firstDateOfMonth1  = formatter1.format(date);
+        String queryFirstDateOfMonth  = queryFormatter.format(date);
         startPickView.setText(firstDateOfMonth);
-        startDateView.setText(firstDateOfMonth1);
+        startDateView.setText(queryFirstDateOfMonth);
 
 
         Date now = Calendar.getInstance().getTime();
         String currentDate  = formatter.format(now);
-        String currentDate1  = formatter1.format(now);
+        String queryCurrentDate  = queryFormatter.format(now);
 
         endPickView.setText(currentDate);
-        endDateView.setText(currentDate1);
+        endDateView.setText(queryCurrentDate);
 
         // Overwrites the first-of-month values so both pickers open on today's date.
         final Calendar c = Calendar.getInstance();

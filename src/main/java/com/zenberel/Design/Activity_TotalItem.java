@@ -84,46 +84,46 @@ public class Activity_TotalItem extends AppCompatActivity {
         endDateView = findViewById(R.id.total_tvendDate);
         orderTotalView = findViewById(R.id.order_tvtotal);
 
-        Date cal = new Date();
+        Date currentTime = new Date();
 
         //for get current time in hh:mm :ss a format
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm :ss a");
         // The pattern gives 12-hour time with a space before the seconds, for example "03:07 :45
         // PM".
-        String time = formatter.format(cal);
+        String time = formatter.format(currentTime);
         billTimeView.setText(time);
 
         //for get default start date of current month and end date as current date
-        Calendar calender = Calendar.getInstance();
-        int value = calender.getActualMinimum(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int value = calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
         // Moves the calendar to day 1 of the current month, so the default range runs from the
         // month's first day to today.
-        calender.set(Calendar.DATE, value);
-        dayOfMonth = calender.get(Calendar.DAY_OF_MONTH);
-        month = calender.get(Calendar.MONTH);
-        year = calender.get(Calendar.YEAR);
+        calendar.set(Calendar.DATE, value);
+        dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        month = calendar.get(Calendar.MONTH);
+        year = calendar.get(Calendar.YEAR);
 
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat queryFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        Date calInitial = calender.getTime();
+        Date monthStart = calendar.getTime();
 
-        String resultStartPickDate = simpleDateFormat1.format(calInitial);
-        String resultStartDate = simpleDateFormat2.format(calInitial);
+        String resultStartPickDate = displayFormat.format(monthStart);
+        String resultStartDate = queryFormat.format(monthStart);
         startPickDateView.setText(resultStartPickDate);
         startDateView.setText(resultStartDate);
 
         // The end date is a new instance, so it is today and not the first day set above.
-        Date calEnd = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
 
-        String resultendPickDate = simpleDateFormat1.format(calEnd);
-        String resultendDate = simpleDateFormat2.format(calEnd);
-        endPickDateView.setText(resultendPickDate);
-        endDateView.setText(resultendDate);
+        String resultEndPickDate = displayFormat.format(today);
+        String resultEndDate = queryFormat.format(today);
+        endPickDateView.setText(resultEndPickDate);
+        endDateView.setText(resultEndDate);
 
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 TextView idTextView = view.findViewById(R.id.order_tvid);
                 // The order id is taken from the row's text and must be a plain integer, or
                 // parseInt throws.
@@ -131,18 +131,18 @@ public class Activity_TotalItem extends AppCompatActivity {
 
                 Intent intent = new Intent(Activity_TotalItem.this, Activity_OrderDetail.class);
                 intent.putExtra("OrderID", selectedOrderId);
-                intent.putExtra("CustomerID", ((Bill) adapterView.getItemAtPosition(i)).getCustomerId());
+                intent.putExtra("CustomerID", ((Bill) adapterView.getItemAtPosition(position)).getCustomerId());
                 startActivity(intent);
                 // Finishing means leaving the detail screen does not come back to this list.
                 finish();
             }
         });
         //for get default date
-        Calendar cals = Calendar.getInstance();
+        Calendar todayCalendar = Calendar.getInstance();
         // These overwrite the month-start values, so both pickers open on today's date.
-        dayOfMonth = cals.get(Calendar.DAY_OF_MONTH);
-        month = cals.get(Calendar.MONTH);
-        year = cals.get(Calendar.YEAR);
+        dayOfMonth = todayCalendar.get(Calendar.DAY_OF_MONTH);
+        month = todayCalendar.get(Calendar.MONTH);
+        year = todayCalendar.get(Calendar.YEAR);
 
         startPickDateView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,26 +213,26 @@ public class Activity_TotalItem extends AppCompatActivity {
     private DatePickerDialog.OnDateSetListener startPickDateListener = new DatePickerDialog.OnDateSetListener() {
         @SuppressLint("SetTextI18n")
         @Override
-        public void onDateSet(DatePicker datepickerr, int year, int month, int day) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
             // update the  textview text
 
-            int intValue = month + 1;
+            int monthNumber = month + 1;
             String sMonth = null;
             String sDay = null;
-            DateFormat outputFormat = new SimpleDateFormat("MM");
+            DateFormat monthFormat = new SimpleDateFormat("MM");
             DateFormat dayFormat = new SimpleDateFormat("dd");
 
             // DatePicker months start at 0, so March arrives as 2 and becomes "3".
-            String strMonth = String.valueOf(intValue);
+            String strMonth = String.valueOf(monthNumber);
             String strDay = String.valueOf(day);
 
             Date date = null;
             try {
                 // Parsing and formatting again with "MM" and "dd" adds the leading zero, for
                 // example "3" becomes "03" and "5" becomes "05".
-                date = outputFormat.parse(strMonth);
+                date = monthFormat.parse(strMonth);
                 Date dt = dayFormat.parse(strDay);
-                sMonth = outputFormat.format(date);
+                sMonth = monthFormat.format(date);
                 sDay = dayFormat.format(dt);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -244,9 +244,9 @@ public class Activity_TotalItem extends AppCompatActivity {
             // order.
             startDateView.setText(year + "-" + sMonth + "-" + sDay);
 
-            String txt1 = endDateView.getText().toString();
-            String txt2 = startDateView.getText().toString();
-            if (txt1.compareTo(txt2) < 0) {
+            String endDate = endDateView.getText().toString();
+            String startDate = startDateView.getText().toString();
+            if (endDate.compareTo(startDate) < 0) {
                 startPickDateView.setText(endPickDateView.getText().toString());
                 startDateView.setText(endDateView.getText().toString());
             }
@@ -258,23 +258,23 @@ public class Activity_TotalItem extends AppCompatActivity {
     private DatePickerDialog.OnDateSetListener endPickDateListener = new DatePickerDialog.OnDateSetListener() {
         @SuppressLint("SetTextI18n")
         @Override
-        public void onDateSet(DatePicker datepickerr, int year, int month, int day) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
             // update the  textview text
 
-            int intValue = month + 1;
+            int monthNumber = month + 1;
             String sMonth = null;
             String sDay = null;
-            DateFormat outputFormat = new SimpleDateFormat("MM");
+            DateFormat monthFormat = new SimpleDateFormat("MM");
             DateFormat dayFormat = new SimpleDateFormat("dd");
 
-            String strMonth = String.valueOf(intValue);
+            String strMonth = String.valueOf(monthNumber);
             String strDay = String.valueOf(day);
 
             Date date = null;
             try {
-                date = outputFormat.parse(strMonth);
+                date = monthFormat.parse(strMonth);
                 Date dt = dayFormat.parse(strDay);
-                sMonth = outputFormat.format(date);
+                sMonth = monthFormat.format(date);
                 sDay = dayFormat.format(dt);
             } catch (ParseException e) {
                 e.printStackTrace();

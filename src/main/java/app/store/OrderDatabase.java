@@ -185,18 +185,18 @@ public class OrderDatabase extends DatabaseHelper {
      * Adds one line to whichever order was inserted most recently. The price on the line is stored
      * as given, not looked up from MST_Item.
      */
-    public boolean addOrderLine(Bill o) {
+    public boolean addOrderLine(Bill line) {
         SQLiteDatabase databaseWrite = this.getWritableDatabase();
         BillRepository billRepository = new BillRepository(activity);
         ContentValues values = new ContentValues();
 
-        values.put("ItemQuantity", o.getItemQuantity());
-        values.put("ItemID", o.getItemId());
+        values.put("ItemQuantity", line.getItemQuantity());
+        values.put("ItemID", line.getItemId());
         // Line ids are numbered separately from order ids: one past the last TransOrderID.
         values.put("TransOrderID", billRepository.getLastTransOrderId() + 1);
         // the line belongs to the most recently inserted order
         values.put("OrderID", billRepository.getLastOrderId());
-        values.put("TransItemPrice",o.getTransItemPrice());
+        values.put("TransItemPrice",line.getTransItemPrice());
 
         databaseWrite.insert("TRS_Order", null, values);
         databaseWrite.close();

@@ -57,18 +57,18 @@ public class SalesQueries extends DatabaseHelper {
      */
     public Bill getOrderById(int id) {
         SQLiteDatabase databaseRead = this.getReadableDatabase();
-        Bill item = new Bill();
+        Bill order = new Bill();
         String selectQuery = "Select mo.OrderDate from MST_Order mo where mo.OrderID = " + id;
         Cursor cursor = databaseRead.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                item.setOrderDate(cursor.getString(cursor.getColumnIndex("OrderDate")));
+                order.setOrderDate(cursor.getString(cursor.getColumnIndex("OrderDate")));
             }
             while (cursor.moveToNext());
         }
         cursor.close();
         databaseRead.close();
-        return item;
+        return order;
     }
 
     /**

@@ -201,7 +201,7 @@ public class Activity_AddNewCustomer extends AppCompatActivity {
                                     // Navigation to the list waits for OK on the success dialog
                                     // rather than running right after the delete.
                                     diaBox.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             diaBox.dismiss();
                                             Intent mainIntent = new Intent(Activity_AddNewCustomer.this, Activity_CustomerList.class);
                                             startActivity(mainIntent);

@@ -67,9 +67,9 @@ public class Activity_AddNewItem extends AppCompatActivity  {
 
         // Year-month-day with zero padding sorts as text in date order. Only this form is stored,
         // and only on update.
-        DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date dateobj = Calendar.getInstance().getTime();
-        final String date_str1 = df1.format(dateobj);
+        final String currentDate = dateFormat.format(dateobj);
         item = dbHelper.getItemById(itemId);
 
         productNameField = findViewById(R.id.add_edproductname);
@@ -185,7 +185,7 @@ public class Activity_AddNewItem extends AppCompatActivity  {
                     // The id and today's date are set on a fresh Item before updateItem, so no
                     // field from the loaded item carries over.
                     item.setItemId(itemId);
-                    item.setDate(date_str1);
+                    item.setDate(currentDate);
 
                     item.setItemName(productNameField.getText().toString());
                     item.setItemPrice(Integer.parseInt(priceField.getText().toString()));

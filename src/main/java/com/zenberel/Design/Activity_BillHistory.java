@@ -66,9 +66,9 @@ public class Activity_BillHistory extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The bill id is read from the row's bill_tvid text, so the adapter must put a
                 // plain integer there. It is passed on as an int "BillID" extra.
-                int billid = Integer.parseInt(((TextView) view.findViewById(R.id.bill_tvid)).getText().toString());
+                int billId = Integer.parseInt(((TextView) view.findViewById(R.id.bill_tvid)).getText().toString());
                 Intent mainIntent = new Intent(Activity_BillHistory.this, Activity_BillPayment.class);
-                mainIntent.putExtra("BillID",billid);
+                mainIntent.putExtra("BillID",billId);
                 startActivity(mainIntent);
                 finish();
             }

@@ -73,14 +73,14 @@ public class Activity_CustomerList extends AppCompatActivity {
 
         listView.setAdapter(new CustomerAdapter(this,customers));
 
-        String[] Array = customerDatabase.getCustomerNames();
-        nameAdapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, Array);
+        String[] customerNames = customerDatabase.getCustomerNames();
+        nameAdapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, customerNames);
 
         phoneView = findViewById(R.id.customerlist_tvphone);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Reads the id from the row's customerlist_tvid view, which must hold an integer.
                 selectedId = Integer.parseInt(((TextView)view.findViewById(R.id.customerlist_tvid)).getText().toString());
 
@@ -128,8 +128,8 @@ public class Activity_CustomerList extends AppCompatActivity {
         customers = customerDatabase.getCustomers();
         listView.setAdapter(new CustomerAdapter(this,customers));
 
-        String[] Array = customerDatabase.getCustomerNames();
-        nameAdapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, Array);
+        String[] customerNames = customerDatabase.getCustomerNames();
+        nameAdapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, customerNames);
 
         super.onResume();
     }

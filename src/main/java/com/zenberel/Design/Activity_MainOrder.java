@@ -78,11 +78,11 @@ public class Activity_MainOrder extends AppCompatActivity {
 	ImageView dateIcon;
 	String[] customerNames;
 	SalesQueries menuRepository;
-	BillRepository itemRepositoryHelper;
+	BillRepository billRepository;
 	CustomerRepository customerRepository;
 	LinearLayout dateLayout;
 	LinearLayout addOrderLayout;
-	ItemDatabase cartRepository;
+	ItemDatabase itemRepository;
 	OrderDatabase orderRepository;
 	public static String orderDate;
 	private Calendar calendar;
@@ -101,10 +101,10 @@ public class Activity_MainOrder extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mainorder);
 		
-		Toolbar t = findViewById(R.id.tool_bar_navigation);
-		setSupportActionBar(t);
+		Toolbar toolbar = findViewById(R.id.tool_bar_navigation);
+		setSupportActionBar(toolbar);
 		setTitle("New Order");
-		t.setTitleTextColor(Color.WHITE);
+		toolbar.setTitleTextColor(Color.WHITE);
 		
 		itemText = findViewById(R.id.main_tvitem);
 		totalRupees = findViewById(R.id.main_tvtotalrupees);
@@ -126,8 +126,8 @@ public class Activity_MainOrder extends AppCompatActivity {
 		
 		menuItems = new ArrayList<>();
 		menuRepository = new SalesQueries(this);
-		cartRepository = new ItemDatabase(this);
-		itemRepositoryHelper = new BillRepository(this);
+		itemRepository = new ItemDatabase(this);
+		billRepository = new BillRepository(this);
 		menuList.setItemsCanFocus(true);
 		customerRepository = new CustomerRepository(this);
 		customerNames = customerRepository.getAllCustomerNames();
@@ -152,8 +152,8 @@ public class Activity_MainOrder extends AppCompatActivity {
 		menuLayout = findViewById(R.id.menu_layout);
 		
 		Date now = new Date();
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh : mm : ss a");
-		String strTime = dateFormat1.format(now);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh : mm : ss a");
+		String strTime = timeFormat.format(now);
 		timeText.setText(strTime);
 		
 		dateLayout.setOnClickListener(new View.OnClickListener() {
@@ -208,15 +208,15 @@ public class Activity_MainOrder extends AppCompatActivity {
 					final View promptsView = li.inflate(R.layout.prompt_paid, null);
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Activity_MainOrder.this);
 					alertDialogBuilder.setView(promptsView);
-					final EditText userInput1 = promptsView.findViewById(R.id.editTextDialogUserInputPaid);
-					userInput1.setText(totalRupees.getText().toString());
+					final EditText amountInput = promptsView.findViewById(R.id.editTextDialogUserInputPaid);
+					amountInput.setText(totalRupees.getText().toString());
 					alertDialogBuilder.setCancelable(false).setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
 						}
 					}).setNegativeButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							final String userinput = userInput1.getText().toString().trim();
+							final String userinput = amountInput.getText().toString().trim();
 							// Blank input and a literal "0" are rejected before any number
 							// parsing.
 							if (userinput.isEmpty() || userinput.equalsIgnoreCase("0")) {

@@ -54,7 +54,7 @@ public class Activity_OrderDetail extends AppCompatActivity {
 	String[] customerNames;
 	SalesQueries menuRepository;
 	CustomerRepository customerRepository;
-	ItemDatabase cartRepository;
+	ItemDatabase itemRepository;
 	OrderDatabase orderRepository;
 	Bill order;
 	Customer customer;
@@ -76,10 +76,10 @@ public class Activity_OrderDetail extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_orderdetail);
 		
-		Toolbar t = findViewById(R.id.tool_bar_navigation);
-		setSupportActionBar(t);
+		Toolbar toolbar = findViewById(R.id.tool_bar_navigation);
+		setSupportActionBar(toolbar);
 		setTitle("Order Detail");
-		t.setTitleTextColor(Color.WHITE);
+		toolbar.setTitleTextColor(Color.WHITE);
 		
 		dateText = findViewById(R.id.detail_tvdate);
 		customerSpinner = findViewById(R.id.detail_spcustomer);
@@ -102,7 +102,7 @@ public class Activity_OrderDetail extends AppCompatActivity {
 		customerIdExtra = getIntent().getIntExtra("CustomerID", 0);
 		menuItems = new ArrayList<>();
 		menuRepository = new SalesQueries(this);
-		cartRepository = new ItemDatabase(this);
+		itemRepository = new ItemDatabase(this);
 		orderRepository = new OrderDatabase(this);
 		customer = new Customer();
 		
@@ -111,8 +111,8 @@ public class Activity_OrderDetail extends AppCompatActivity {
 		menuLayout = findViewById(R.id.menudetail_layout);
 		
 		Date now = new Date();
-		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
-		String strTime = dateFormat.format(now);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
+		String strTime = timeFormat.format(now);
 		timeText.setText(strTime);
 		
 		ArrayAdapter<String> adp = new ArrayAdapter<>(Activity_OrderDetail.this,
